@@ -1,0 +1,196 @@
+package app.sun;
+
+import androidx.appcompat.app.b_2;
+import androidx.compose.animation.n_2;
+
+import java.util.Calendar;
+
+/**
+ * Computes today's sunrise and sunset for a location. Each result is whole hours times 100 plus
+ * the n_2.a term.
+ */
+public final class SunTimes {
+
+    public final int sunrise;
+    public final int sunset;
+
+    private final int dayOfYear;
+    /**
+     * Each field starts at one unit in radians: one degree, or 15 degrees for one hour. The
+     * constructor then scales it by the real value.
+     */
+    private double latitudeRad = 0.0174533;
+    private double longitudeRad = 0.0174533;
+    private double timeZoneOffsetRad = 0.261799;
+
+    public SunTimes(Double lat, Double lng) {
+        Calendar c = Calendar.getInstance();
+        // ZONE_OFFSET is the raw offset in milliseconds, without daylight saving. Dividing by
+        // 3,600,000 gives hours, truncated, so +5:30 becomes 5.
+        int timezoneOffsetCalc = (int) (c.get(Calendar.ZONE_OFFSET) / 100000.0 / 36.0);
+
+        int timeZoneOffset;
+        double longitude;
+        double latitude;
+        if (lat != null && lng != null) {
+            latitude = lat;
+            longitude = lng;
+        } else {
+            // Without coordinates, fall back to a location picked by the UTC offset
+            switch (timezoneOffsetCalc) {
+                // Offsets 0..13 index _values() directly, -1..-13 map to indices 14..26, and any
+                // other offset falls back to index 0.
+                case 13:
+                case 12:
+                case 11:
+                case 10:
+                case 9:
+                case 8:
+                case 7:
+                case 6:
+                case 5:
+                case 4:
+                case 3:
+                case 2:
+                case 1:
+                case 0:
+                    timeZoneOffset = androidx.compose.runtime.c._values()[timezoneOffsetCalc];
+                    break;
+                case -1:
+                    timeZoneOffset = androidx.compose.runtime.c._values()[14];
+                    break;
+                case -2:
+                    timeZoneOffset = androidx.compose.runtime.c._values()[15];
+                    break;
+                case -3:
+                    timeZoneOffset = androidx.compose.runtime.c._values()[16];
+                    break;
+                case -4:
+                    timeZoneOffset = androidx.compose.runtime.c._values()[17];
+                    break;
+                case -5:
+                    timeZoneOffset = androidx.compose.runtime.c._values()[18];
+                    break;
+                case -6:
+                    timeZoneOffset = androidx.compose.runtime.c._values()[19];
+                    break;
+                case -7:
+                    timeZoneOffset = androidx.compose.runtime.c._values()[20];
+                    break;
+                case -8:
+                    timeZoneOffset = androidx.compose.runtime.c._values()[21];
+                    break;
+                case -9:
+                    timeZoneOffset = androidx.compose.runtime.c._values()[22];
+                    break;
+                case -10:
+                    timeZoneOffset = androidx.compose.runtime.c._values()[23];
+                    break;
+                case -11:
+                    timeZoneOffset = androidx.compose.runtime.c._values()[24];
+                    break;
+                case -12:
+                    timeZoneOffset = androidx.compose.runtime.c._values()[25];
+                    break;
+                case -13:
+                    timeZoneOffset = androidx.compose.runtime.c._values()[26];
+                    break;
+                default:
+                    timeZoneOffset = androidx.compose.runtime.c._values()[0];
+                    break;
+            }
+            latitude = androidx.compose.runtime.c.a(timeZoneOffset);
+            longitude = androidx.compose.runtime.c.b(timeZoneOffset);
+        }
+
+        dayOfYear = c.get(Calendar.DAY_OF_YEAR);
+        latitudeRad *= latitude;
+        longitudeRad *= longitude;
+        // One hour of offset is 15 degrees, so +3 hours gives about 0.785 rad.
+        timeZoneOffsetRad *= timezoneOffsetCalc;
+
+        // i == 0 computes sunrise, i == 1 sunset
+        double t, M, L, tanA, RA, sinDec, cosDec, cosH, H;
+        int sunriseValue = 0;
+        int sunsetValue = 0;
+        for (int i = 0; i < 2; i++) {
+            switch (i) {
+                case 0:
+                    // Day number plus a first guess of 6:00 (rising) or 18:00 (setting), as a
+                    // fraction of a day. 6.28319 is one full turn.
+                    t = (1.5708 - longitudeRad) / 6.28319 + dayOfYear;
+                    break;
+                default:
+                    t = (4.71239 - longitudeRad) / 6.28319 + dayOfYear;
+                    break;
+            }
+            M = 0.017202D * t - 0.0574039;
+            double centerTerm = b_2.a(M, 0.0334405, M);
+            L = Math.sin(M * 2.0) * 0.000349066 + 4.93289 + centerTerm;
+            // Keep L within [0, 2π).
+            while (L < 0.0D)
+                L += 6.28319;
+            while (L >= 6.28319D)
+                L -= 6.28319D;
+
+            // An exact multiple of π/2 is nudged so that cos(L) is never zero in the tangent
+            // below.
+            if (L / 1.5708D - (int) (L / 1.5708D) == 0.0D)
+                L += 4.84814e-06;
+            tanA = Math.sin(L) / Math.cos(L) * 0.91746D;
+            RA = Math.atan2(tanA, 1.0D);
+            // atan2 with x = 1 only returns (-π/2, π/2). Adding π or 2π puts RA in the same
+            // quadrant as L.
+            if (L > 4.71239D)
+                RA += 6.28319D;
+            else if (L > 1.5708D)
+                RA += 3.14159D;
+            sinDec = 0.39782D * Math.sin(L);
+            // s / sqrt(1 - s²) followed by atan2 recovers the angle from its sine, here the
+            // declination.
+            sinDec = sinDec / Math.sqrt(1.0D - sinDec * sinDec);
+            sinDec = Math.atan2(sinDec, 1.0D);
+            cosDec = Math.cos(sinDec);
+            sinDec = Math.sin(sinDec);
+            cosH = (-0.0145439D - sinDec * Math.sin(latitudeRad)) / (cosDec * Math.cos(latitudeRad));
+            // Same step for the hour angle. If |cosH| > 1 the sun does not cross the horizon that
+            // day; the root is then NaN and NaN carries into the result.
+            cosH = cosH / Math.sqrt(1.0D - cosH * cosH);
+            cosH = Math.atan2(cosH, 1.0D);
+            switch (i) {
+                case 0:
+                    // Rising uses 2π minus the hour angle, and setting uses the hour angle itself.
+                    H = cosH;
+                    cosH = 6.28319D - (1.5708D - H);
+                    break;
+
+                default:
+                    cosH = 1.5708D - cosH;
+                    break;
+            }
+            double value = cosH + RA - 0.0172028D * t - 1.73364D - longitudeRad;
+            // add the time zone shift, then keep adding full turns while negative
+            double shift = timeZoneOffsetRad;
+            // The first pass adds the time zone shift. Each further pass adds a full turn until
+            // value is non-negative.
+            do {
+                value += shift;
+                shift = 6.28319D;
+            } while (value < 0.0D);
+            while (value >= 6.28319D)
+                value -= 6.28319D;
+            // 12/π turns radians into hours: π rad gives 12 h.
+            double hours = 3.81972D * value;
+            int wholeHours = (int) hours;
+            // Whole hours fill the hundreds, so 6 h contributes 600.
+            int time = wholeHours * 100 + (int) n_2.a(hours, wholeHours, 60.0, 0.5);
+            if (i == 0) {
+                sunriseValue = time;
+            } else {
+                sunsetValue = time;
+            }
+        }
+        sunrise = sunriseValue;
+        sunset = sunsetValue;
+    }
+}

@@ -1,0 +1,6 @@
+package filtereditor
+
+/**
+ * Carries no state or bindings of its own.
+ */
+class FilterEditorModule

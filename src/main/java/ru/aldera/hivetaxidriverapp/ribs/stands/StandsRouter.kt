@@ -1,0 +1,31 @@
+package ru.aldera.hivetaxidriverapp.ribs.stands
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import databinding.StandsBinding
+import app.sheet.RouterView
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import standsmodule.StandsComponent
+import standsmodule.StandsPresenter
+
+/**
+ * Router for the stand selection screen. It creates the view and hands it the presenter.
+ */
+class StandsRouter(component: StandsComponent) : BaseViewRouter<StandsComponent>(component){
+    override fun createView(parentView: ViewGroup): RouterView {
+        val nBinding: StandsBinding =
+            StandsBinding.inflate(LayoutInflater.from(parentView.context), parentView)
+        // The cast assumes this router's interactor is a StandsPresenter; any other type throws
+        // ClassCastException.
+        val standsPresenter: StandsPresenter = interactor() as StandsPresenter
+        return StandsView(nBinding, standsPresenter, parentView.context)
+    }
+    /**
+     * Always returns true, so back never passes beyond this router; it only pops itself.
+     */
+    override fun handleBack(): Boolean {
+        Navigation.popRouter(this, true)
+        return true
+    }
+}
