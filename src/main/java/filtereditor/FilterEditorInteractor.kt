@@ -5,7 +5,6 @@ import android.text.InputType
 import android.widget.Toast
 import app.sheet.BaseInteractor
 import app.sheet.ScopedRouter
-import app.cell.showToast
 import com.hivetaxi.driver.millenium.R
 import com.squareup.otto.Subscribe
 import config.FilterConfig

@@ -20,7 +20,7 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.hive.HRApi;
 import ru.aldera.hivetaxidriverapp.data.network.rest.inspection.InspectionApi;
 import ru.aldera.hivetaxidriverapp.data.network.rest.inspection.InspectionApiHelper;
 import ru.aldera.hivetaxidriverapp.data.network.rest.inspection.InspectionApiHelperImpl;
-import ru.aldera.hivetaxidriverapp.data.network.rest.jsonadapters.BigDecimalAdapter;
+import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.BigDecimalAdapter;
 import ru.aldera.hivetaxidriverapp.data.network.rest.money.MoneyApi;
 import ru.aldera.hivetaxidriverapp.data.network.rest.organizations.OrganizationsListApi;
 import ru.aldera.hivetaxidriverapp.data.network.rest.stoplist.StopListApi;

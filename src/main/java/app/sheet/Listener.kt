@@ -1,0 +1,6 @@
+package app.sheet
+
+/**
+ * What a screen's view may call on its logic; each screen's contract extends it.
+ */
+interface Listener
