@@ -13,11 +13,11 @@ class LayoutListener(
      * later layouts do not set it again.
      */
     override fun onGlobalLayout() {
-        MainActivity.getScreensContainer(activity).also {
+        activity.screensContainer.also {
             ViewCompat.setOnApplyWindowInsetsListener(
                 it, MainInsetsListener(activity)
             )
         }
-        MainActivity.getScreensContainer(activity).viewTreeObserver.removeOnGlobalLayoutListener(this)
+        activity.screensContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
     }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import mainscreen.MainRouterView
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ui.ViewUtils
+import ru.aldera.hivetaxidriverapp.utils.ViewUtils
 
 class MainActivity : AppCompatActivity() {
 

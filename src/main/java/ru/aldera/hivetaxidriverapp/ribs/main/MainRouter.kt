@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 import com.hivetaxi.driver.millenium.R
-import dialoglogic.DialogInteractor
+import dialog.DialogInteractor
 import dialogmodel.DialogParams
 import dialogrouter.DialogComponents
 import dialogrouter.DialogRouter
@@ -84,7 +84,7 @@ class MainRouter(component: MainComponent) :
                 // The permission request only launches when the current activity is a
                 // MainActivity.
                 override fun onClick() {
-                    (Navigation.activity() as? MainActivity)?.getFineLocationLauncher()
+                    (Navigation.activity() as? MainActivity)?.fineLocationLauncher
                         ?.launch(Manifest.permission.ACCESS_FINE_LOCATION)
                 }
             }
@@ -213,7 +213,7 @@ class MainRouter(component: MainComponent) :
                 // POST_NOTIFICATIONS is a runtime permission only from API 33, so nothing is
                 // requested on older devices.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    it.getBackgroundLocationLauncher().launch(Manifest.permission.POST_NOTIFICATIONS)
+                    it.notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             }
         }

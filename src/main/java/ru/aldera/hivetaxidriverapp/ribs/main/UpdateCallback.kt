@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.main
 
-import dialoglogic.DialogInteractor
+import dialog.DialogInteractor
 import ru.aldera.hivetaxidriverapp.utils.UpdateManager
 
 /**

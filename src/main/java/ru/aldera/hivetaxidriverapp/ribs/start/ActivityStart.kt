@@ -3,7 +3,10 @@ package ru.aldera.hivetaxidriverapp.ribs.start
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
+import butterknife.BindView
+import butterknife.ButterKnife
 import com.hivetaxi.driver.millenium.R
 import config.Constants
 import ru.aldera.hivetaxidriverapp.App
@@ -39,8 +42,12 @@ class ActivityStart : AppCompatActivity() {
 
     private var retryTimer: Timer? = null
 
+    @BindView(R.id.pb_start_activity)
+    lateinit var progressBar: ProgressBar
+
     private fun startFlow() {
         setContentView(R.layout.activity_start)
+        ButterKnife.bind(this)
         // With no profile, authorization is cleared and the login helper gets this app's package
         // name before the server list is requested.
         if (App.instance.appComponent.driverState().profile == null) {

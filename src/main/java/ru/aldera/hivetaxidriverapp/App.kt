@@ -1,0 +1,65 @@
+package ru.aldera.hivetaxidriverapp
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSAuthorize
+import ru.aldera.hivetaxidriverapp.di.AppComponent
+import ru.aldera.hivetaxidriverapp.di.DaggerAppComponent
+
+class App : Application() {
+    lateinit var appComponent: AppComponent
+
+    private val activities = mutableListOf<Activity>()
+
+    fun getComponent(): AppComponent = appComponent
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        appComponent = DaggerAppComponent(this)
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                activities.add(activity)
+            }
+
+            override fun onActivityDestroyed(activity: Activity) {
+                activities.remove(activity)
+            }
+
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
+    }
+
+    /** Connects the session's socket and authorises the driver with the saved id and key. */
+    fun startSession() {
+        val settings = appComponent.settings()
+        appComponent.network().getWebSocket().connect()
+        WSAuthorize.request(settings.getDriverLogin(), settings.getDriverKey())
+    }
+
+    /** Finishes every activity of the app. */
+    fun closeApp() {
+        activities.toList().forEach { if (!it.isFinishing) it.finish() }
+    }
+
+    /** Ends the session, then closes the app. */
+    fun exitApp() {
+        appComponent.network().getWebSocket().disconnect()
+        closeApp()
+    }
+
+    companion object {
+        lateinit var instance: App
+
+        /** Set once the PIN of a shared car ("car" login mode) has been entered. */
+        @JvmStatic
+        var pinVerified: Boolean = false
+
+        fun exit() = instance.exitApp()
+    }
+}

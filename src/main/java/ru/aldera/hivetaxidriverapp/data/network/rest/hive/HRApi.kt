@@ -1,0 +1,13 @@
+package ru.aldera.hivetaxidriverapp.data.network.rest.hive
+
+import apiclient.ApiCall
+import model.CountriesResponse
+import retrofit2.http.GET
+
+/**
+ * Retrofit service of the local server's public part.
+ */
+interface HRApi {
+    @GET("api/countries")
+    fun getCountries(): ApiCall<CountriesResponse>
+}

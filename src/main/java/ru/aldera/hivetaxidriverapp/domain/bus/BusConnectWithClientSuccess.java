@@ -1,0 +1,5 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/** The call with the client has been connected. */
+public final class BusConnectWithClientSuccess {
+}

@@ -1,0 +1,5 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/** The late arrival was reported. */
+public final class BusOrderLateArrival {
+}

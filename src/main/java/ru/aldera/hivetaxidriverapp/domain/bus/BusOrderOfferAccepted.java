@@ -1,0 +1,5 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/** The order offer was accepted. */
+public final class BusOrderOfferAccepted {
+}

@@ -1,0 +1,5 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/** The session's configuration changed. */
+public final class BusUpdateSessionConfig {
+}

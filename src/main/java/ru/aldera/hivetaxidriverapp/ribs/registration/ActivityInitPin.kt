@@ -1,0 +1,16 @@
+package ru.aldera.hivetaxidriverapp.ribs.registration
+
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.hivetaxi.driver.millenium.R
+
+/**
+ * The PIN entry of a shared car ("car" login mode); its flow is not part of this code, the start only opens it.
+ */
+class ActivityInitPin : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(TextView(this).apply { setText(R.string.init_pin_title) })
+    }
+}

@@ -1,0 +1,47 @@
+package ru.aldera.hivetaxidriverapp.testing
+
+import android.os.Looper
+import config.Constants
+import org.junit.Assert.assertTrue
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.data.settings.Settings
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import state.DriverState
+
+/** The stand-in server on loopback, and the app's settings pointed at it. */
+object AppTestSupport {
+    fun startServer(registered: Boolean = true, loginMode: String = "driver", login: String = "1001", key: String = "k-1001-secret"): StandInServer {
+        resetStatics()
+        val server = StandInServer().start()
+        App.instance.getSharedPreferences(Constants.SETTINGS, 0).edit()
+            .putString(Constants.CENTRAL_SERVER_URL, server.centralUrl)
+            .putBoolean(Constants.REGISTERED, registered)
+            .putString(Constants.LOGIN_MODE, loginMode)
+            .putString(Constants.DRIVER_LOGIN, login)
+            .putString(Constants.DRIVER_KEY, key)
+            .commit()
+        return server
+    }
+
+    /** What outlives one test in this JVM: the navigation stack and the countries. */
+    fun resetStatics() {
+        @Suppress("UNCHECKED_CAST")
+        (Navigation::class.java.getDeclaredField("routers").apply { isAccessible = true }.get(Navigation) as MutableList<Any>).clear()
+        (Navigation::class.java.getDeclaredField("views").apply { isAccessible = true }.get(Navigation) as MutableMap<*, *>).clear()
+        DriverState.setCountries(null)
+        App.pinVerified = false
+    }
+
+    /** Runs the main looper until the condition holds, as the app's network answers arrive. */
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        assertTrue("timed out waiting for $what", condition())
+    }
+}
