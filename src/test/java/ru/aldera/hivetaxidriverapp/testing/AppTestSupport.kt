@@ -5,7 +5,7 @@ import config.Constants
 import org.junit.Assert.assertTrue
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.data.settings.Settings
+import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import state.DriverState
@@ -25,6 +25,21 @@ object AppTestSupport {
         return server
     }
 
+    /** Finds the local server through the central one and authorises the session's socket. */
+    fun startSession(server: StandInServer) {
+        var found = false
+        App.instance.appComponent.network().getCentralLoginHelper().requestLocalServerList(object : CentralLoginHelper.Listener {
+            override fun onGotServerList(servers: List<String>) {
+                found = true
+            }
+
+            override fun onError() {}
+        })
+        waitUntil("the server list") { found }
+        App.instance.startSession()
+        waitUntil("the session") { App.instance.appComponent.driverState().driverId != -1L }
+    }
+
     /** What outlives one test in this JVM: the navigation stack and the countries. */
     fun resetStatics() {
         @Suppress("UNCHECKED_CAST")
@@ -39,7 +54,11 @@ object AppTestSupport {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
+            if (condition()) {
+                // What a network thread posted just before the condition came true runs now.
+                shadowOf(Looper.getMainLooper()).idle()
+                return
+            }
             Thread.sleep(10)
         }
         assertTrue("timed out waiting for $what", condition())
