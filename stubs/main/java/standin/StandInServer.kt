@@ -1,5 +1,5 @@
 // Stand-in for the taxi service's servers, which can't be had here: the central server (the list of
-// an organization's local servers) and one local server (REST for countries, the driver's history,
+// an organization's local servers) and one local server at its root (REST for countries, the driver's history,
 // inspection photos and the stop list; WebSocket for the socket requests), on a loopback port.
 // Its state comes from standin/data.json and changes as requests arrive.
 package standin
@@ -58,12 +58,9 @@ class StandInServer(data: String = StandInServer::class.java.getResource("/stand
             if (segments.getOrNull(1) != "servers") return error(404, "Not found")
             val names = state["organizations"].asJsonObject[url.queryParameter("package") ?: ""]?.asJsonArray
                 ?: return error(404, "Unknown organization")
-            return json(JsonObject().apply { add("servers", JsonArray().apply { names.forEach { add(server.url("/${it.asString}/").toString()) } }) })
+            return json(JsonObject().apply { add("servers", JsonArray().apply { names.forEach { add(server.url(it.asString).toString()) } }) })
         }
-        if (!state["organizations"].asJsonObject.entrySet().any { org -> org.value.asJsonArray.any { it.asString == segments.firstOrNull() } }) {
-            return error(404, "Unknown server")
-        }
-        val path = segments.drop(1).joinToString("/")
+        val path = segments.joinToString("/")
         return when {
             path == "socket" -> MockResponse().withWebSocketUpgrade(SocketSession())
             path == "api/countries" -> json(JsonObject().apply { add("countries", state["countries"]) })

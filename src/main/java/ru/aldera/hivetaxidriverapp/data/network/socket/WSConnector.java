@@ -83,13 +83,15 @@ public final class WSConnector {
         @Override
         public void onMessage(WebSocket webSocket, String text) {
             JsonObject reply = JsonParser.parseString(text).getAsJsonObject();
-            Class<? extends WSMessage> handlerClass =
-                reply.has("id") ? pending.remove(reply.get("id").getAsLong()) : null;
+            long id = reply.has("id") ? reply.get("id").getAsLong() : 0;
+            Class<? extends WSMessage> handlerClass = pending.get(id);
             if (handlerClass == null) {
                 return;
             }
             WSMessage message = gson.fromJson(reply, handlerClass);
             mainHandler.post(message::handle);
+            // Answered once its handling is queued.
+            pending.remove(id);
         }
 
         @Override
