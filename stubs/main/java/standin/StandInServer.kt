@@ -110,7 +110,7 @@ class StandInServer(data: String = StandInServer::class.java.getResource("/stand
                 history["orderInfo"].asJsonObject[path.substringAfterLast('/')]?.let { json(it) } ?: error(404, "Order not found")
             path == "inspection" && request.method == "POST" -> {
                 val body = request.body.readUtf8()
-                val names = Regex("name=\"([^\"]+)\"").findAll(body).map { it.groupValues[1] }.toList()
+                val names = Regex("(?<!file)name=\"([^\"]+)\"").findAll(body).map { it.groupValues[1] }.toList()
                 received.add(JsonObject().apply {
                     addProperty("method", "inspection")
                     add("params", JsonObject().apply {

@@ -1,6 +1,8 @@
 package ru.aldera.hivetaxidriverapp.testing
 
 import android.os.Looper
+import java.time.Duration
+import butterknife.internal.DebouncingOnClickListener
 import config.Constants
 import org.junit.Assert.assertTrue
 import ru.aldera.hivetaxidriverapp.App
@@ -40,8 +42,12 @@ object AppTestSupport {
         waitUntil("the session") { App.instance.appComponent.driverState().driverId != -1L }
     }
 
-    /** What outlives one test in this JVM: the navigation stack and the countries. */
+    /**
+     * What outlives one test in this JVM: the navigation stack, the countries, and ButterKnife's
+     * click debouncing, whose re-enabling post a test's end may drop.
+     */
     fun resetStatics() {
+        DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         @Suppress("UNCHECKED_CAST")
         (Navigation::class.java.getDeclaredField("routers").apply { isAccessible = true }.get(Navigation) as MutableList<Any>).clear()
         (Navigation::class.java.getDeclaredField("views").apply { isAccessible = true }.get(Navigation) as MutableMap<*, *>).clear()
@@ -49,11 +55,14 @@ object AppTestSupport {
         App.pinVerified = false
     }
 
-    /** Runs the main looper until the condition holds, as the app's network answers arrive. */
+    /**
+     * Runs the main looper, a frame at a time, until the condition holds, as the app's network
+     * answers arrive.
+     */
     fun waitUntil(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             if (condition()) {
                 // What a network thread posted just before the condition came true runs now.
                 shadowOf(Looper.getMainLooper()).idle()
