@@ -68,7 +68,6 @@ class MainInteractor : BaseInteractor<MainComponent, MainRouter>(), MainRouterVi
         if (Navigation.isClosing() && Navigation.contains(MAIN_ROUTER)) {
             Navigation.popTo(MAIN_ROUTER)
             Navigation.remove(MAIN_ROUTER)
-            detach()
         }
     }
 

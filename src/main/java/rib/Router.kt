@@ -1,6 +1,7 @@
 package rib
 
 import android.view.ViewGroup
+import app.sheet.BaseInteractor
 import app.sheet.Presenter
 import app.sheet.RouterView
 
@@ -35,5 +36,8 @@ abstract class Router<I, C : Presenter<I>>(private val routerComponent: C) {
 
     open fun onAttach() {}
 
-    open fun onDetach() {}
+    /** Detaching the router ends its interactor's work. */
+    open fun onDetach() {
+        (interactor() as? BaseInteractor<*, *>)?.detach()
+    }
 }

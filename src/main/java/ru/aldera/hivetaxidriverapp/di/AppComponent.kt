@@ -5,6 +5,7 @@ import ru.aldera.hivetaxidriverapp.data.Session
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider
 import ru.aldera.hivetaxidriverapp.data.settings.Settings
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
+import standsmodule.StandsComponent
 import startmodule.StartComponent
 import state.DriverState
 
@@ -27,4 +28,6 @@ interface AppComponent {
     fun getSession(): Session
 
     fun getBus(): HiveBus
+
+    fun standsComponent(): StandsComponent
 }

@@ -11,6 +11,8 @@ import ru.aldera.hivetaxidriverapp.data.network.ApiProvider
 import ru.aldera.hivetaxidriverapp.data.network.ApiProviderImpl
 import ru.aldera.hivetaxidriverapp.data.settings.Settings
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
+import standsmodule.StandsComponent
+import standsmodule.StandsPresenter
 import startmodule.StartComponent
 import startmodule.StartPresenter
 import state.DriverState
@@ -46,4 +48,10 @@ class DaggerAppComponent(context: Context) : AppComponent {
     override fun getSession(): Session = sessionProvider.get()
 
     override fun getBus(): HiveBus = busProvider.get()
+
+    override fun standsComponent(): StandsComponent = object : StandsComponent {
+        private val presenter = StandsPresenter(busProvider.get())
+
+        override fun presenter(): StandsPresenter = presenter
+    }
 }

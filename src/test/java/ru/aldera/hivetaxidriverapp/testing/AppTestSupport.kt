@@ -1,6 +1,11 @@
 package ru.aldera.hivetaxidriverapp.testing
 
+import android.Manifest
 import android.os.Looper
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import org.robolectric.Robolectric
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+import ru.aldera.hivetaxidriverapp.utils.UpdateManager
 import java.time.Duration
 import butterknife.internal.DebouncingOnClickListener
 import config.Constants
@@ -25,6 +30,13 @@ object AppTestSupport {
             .putString(Constants.DRIVER_KEY, key)
             .commit()
         return server
+    }
+
+    /** MainActivity with location granted and Play's update service faked (no update). */
+    fun openMain(): MainActivity {
+        UpdateManager.appUpdateManager = FakeAppUpdateManager(App.instance)
+        shadowOf(App.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
     /** Finds the local server through the central one and authorises the session's socket. */

@@ -7,6 +7,4 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 class DriverPlansRouter(component: DriverPlansComponent) :
     BaseViewRouter<DriverPlansInteractor, DriverPlansComponent>(component) {
     override fun buildView(parentViewGroup: ViewGroup): RouterView = DriverPlansView(parentViewGroup.context, interactor)
-
-    override fun onDetach() = interactor.detach()
 }

@@ -9,6 +9,4 @@ import ru.aldera.hivetaxidriverapp.databinding.ListScreenBinding
 class OrderInfoRouter(component: OrderInfoComponent) : BaseViewRouter<OrderInfoInteractor, OrderInfoComponent>(component) {
     override fun buildView(parentViewGroup: ViewGroup): RouterView =
         OrderInfoView(ListScreenBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup), interactor, parentViewGroup.context)
-
-    override fun onDetach() = interactor.detach()
 }

@@ -9,6 +9,4 @@ import ru.aldera.hivetaxidriverapp.databinding.ListScreenBinding
 class OrdersRouter(component: OrdersComponent) : BaseViewRouter<OrdersInteractor, OrdersComponent>(component) {
     override fun buildView(parentViewGroup: ViewGroup): RouterView =
         OrdersView(ListScreenBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup), interactor, parentViewGroup.context)
-
-    override fun onDetach() = interactor.detach()
 }

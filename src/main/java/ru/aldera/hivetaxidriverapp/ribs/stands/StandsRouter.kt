@@ -12,8 +12,8 @@ import standsmodule.StandsPresenter
 /**
  * Router for the stand selection screen. It creates the view and hands it the presenter.
  */
-class StandsRouter(component: StandsComponent) : BaseViewRouter<StandsComponent>(component){
-    override fun createView(parentView: ViewGroup): RouterView {
+class StandsRouter(component: StandsComponent) : BaseViewRouter<StandsPresenter, StandsComponent>(component){
+    override fun buildView(parentView: ViewGroup): RouterView {
         val nBinding: StandsBinding =
             StandsBinding.inflate(LayoutInflater.from(parentView.context), parentView)
         // The cast assumes this router's interactor is a StandsPresenter; any other type throws
@@ -24,7 +24,7 @@ class StandsRouter(component: StandsComponent) : BaseViewRouter<StandsComponent>
     /**
      * Always returns true, so back never passes beyond this router; it only pops itself.
      */
-    override fun handleBack(): Boolean {
+    override fun handleBackPress(): Boolean {
         Navigation.popRouter(this, true)
         return true
     }

@@ -1,6 +1,5 @@
 package ru.aldera.hivetaxidriverapp.ribs.inspection
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -14,7 +13,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.hivetaxi.driver.millenium.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.App
@@ -33,7 +30,6 @@ import ru.aldera.hivetaxidriverapp.ribs.home.HomeRouter
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.main.MainRouter
 import ru.aldera.hivetaxidriverapp.testing.AppTestSupport
-import ru.aldera.hivetaxidriverapp.utils.UpdateManager
 import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,9 +42,7 @@ class InspectionTest {
     fun setUp() {
         server = AppTestSupport.startServer()
         AppTestSupport.startSession(server)
-        UpdateManager.appUpdateManager = FakeAppUpdateManager(App.instance)
-        shadowOf(App.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = AppTestSupport.openMain()
         router = Navigation.find("MainRouter") as MainRouter
     }
 

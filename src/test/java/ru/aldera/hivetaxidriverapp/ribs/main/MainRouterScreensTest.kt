@@ -1,12 +1,10 @@
 package ru.aldera.hivetaxidriverapp.ribs.main
 
-import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.hivetaxi.driver.millenium.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,16 +14,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansRouter
 import ru.aldera.hivetaxidriverapp.ribs.orderinfo.OrderInfoRouter
 import ru.aldera.hivetaxidriverapp.ribs.orders.OrdersRouter
 import ru.aldera.hivetaxidriverapp.testing.AppTestSupport
-import ru.aldera.hivetaxidriverapp.utils.UpdateManager
 import standin.StandInServer
 
 /** The screens MainRouter opens, each with the stand-in server's data. */
@@ -39,9 +34,7 @@ class MainRouterScreensTest {
     fun setUp() {
         server = AppTestSupport.startServer()
         AppTestSupport.startSession(server)
-        UpdateManager.appUpdateManager = FakeAppUpdateManager(App.instance)
-        shadowOf(App.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = AppTestSupport.openMain()
         router = Navigation.find("MainRouter") as MainRouter
     }
 
