@@ -43,7 +43,7 @@ class FilterEditorInteractor(
     /**
      * Seeded from the initial template so the view has a value before init() starts collecting.
      */
-    private val uiState = MutableStateFlow(mapTemplate(state.getValue()))
+    private val uiState = MutableStateFlow(mapTemplate(state.value))
 
     fun getUiStateFlow(): MutableStateFlow<FilterUiState> {
         return uiState
@@ -52,7 +52,7 @@ class FilterEditorInteractor(
     // Keeps the UI state in sync with every change of the edited template.
     fun init() {
         // Until this runs, edits change state but uiState keeps the first mapping.
-        state.onEach { getUiStateFlow().setValue(mapTemplate(it)) }.launchIn(getCoroutineScope())
+        state.onEach { getUiStateFlow().value = mapTemplate(it) }.launchIn(getCoroutineScope())
     }
 
     override fun isEnabled(): Boolean {
@@ -60,27 +60,25 @@ class FilterEditorInteractor(
     }
 
     override fun toggleOptionI() {
-        val template = state.getValue()
-        state.setValue(template.copy(optionI = !template.optionI))
+        val template = state.value
+        state.value = template.copy(optionI = !template.optionI)
     }
 
     /**
      * Index 0 means "cash"; any other index stores "cashless".
      */
     fun setPaymentType(which: Int) {
-        state.setValue(
-            state.getValue().copy(paymentType = if (which == 0) "cash" else "cashless")
-        )
+        state.value = state.value.copy(paymentType = if (which == 0) "cash" else "cashless")
     }
 
     override fun notifyPaymentType() {
         // Any paymentType other than "cash" selects index 1, so an unexpected value shows as
         // cashless.
-        getRouter().selectPaymentType(if (state.getValue().paymentType != "cash") 1 else 0)
+        getRouter().selectPaymentType(if (state.value.paymentType != "cash") 1 else 0)
     }
 
     override fun openNameDialog() {
-        val name = state.getValue().name
+        val name = state.value.name
         val router: FilterEditorRouter = getRouter()
         val dialog: Dialog =
             (router.getDialogComponent() as DialogComponent).getDialogBuilder()
@@ -103,7 +101,7 @@ class FilterEditorInteractor(
 
     override fun openCostDialog() {
         // minimalCost is an Int, so the field starts as plain digits such as "150".
-        val minimalCost = state.getValue().minimalCost.toString()
+        val minimalCost = state.value.minimalCost.toString()
         val router: FilterEditorRouter = getRouter()
         val dialog: Dialog =
             (router.getDialogComponent() as DialogComponent).getDialogBuilder()
@@ -131,7 +129,7 @@ class FilterEditorInteractor(
 
     override fun openRadiusDialog() {
         // radius is a Double, so 5 starts as "5.0" in the field.
-        val radius = state.getValue().radius.toString()
+        val radius = state.value.radius.toString()
         val router: FilterEditorRouter = getRouter()
         val dialog: Dialog =
             (router.getDialogComponent() as DialogComponent).getDialogBuilder()
@@ -153,13 +151,13 @@ class FilterEditorInteractor(
     }
 
     override fun toggleOptionH() {
-        val template = state.getValue()
-        state.setValue(template.copy(optionH = !template.optionH))
+        val template = state.value
+        state.value = template.copy(optionH = !template.optionH)
     }
 
     override fun toggleOptionG() {
-        val template = state.getValue()
-        state.setValue(template.copy(optionG = !template.optionG))
+        val template = state.value
+        state.value = template.copy(optionG = !template.optionG)
     }
 
     override fun getUiState(): StateFlow<FilterUiState> {
@@ -169,11 +167,11 @@ class FilterEditorInteractor(
     override fun save() {
         // Options hidden by config still count here, because mapTemplate hides them only in the UI
         // state.
-        if (!state.getValue().optionH && !state.getValue().optionG && !state.getValue().optionI) {
+        if (!state.value.optionH && !state.value.optionG && !state.value.optionI) {
             Navigation.showToast(R.string.alert_error_cost_and_km, Toast.LENGTH_LONG)
         } else {
             // The listener receives the template before the router finishes the editor.
-            callback.saveTemplate(state.getValue())
+            callback.saveTemplate(state.value)
             getRouter().finish()
         }
     }
@@ -188,14 +186,14 @@ class FilterEditorInteractor(
             )
             return false
         }
-        state.setValue(state.getValue().copy(name = name))
+        state.value = state.value.copy(name = name)
         return true
     }
 
     fun setRadius(distance: String): Boolean {
         try {
             // Parsed as a Double, so "1e3" gives 1000.0; negative numbers are not rejected here.
-            state.setValue(state.getValue().copy(radius = distance.toDouble()))
+            state.value = state.value.copy(radius = distance.toDouble())
         } catch (e: NumberFormatException) {
             e.printStackTrace()
             Navigation.showToast(
@@ -211,7 +209,7 @@ class FilterEditorInteractor(
         try {
             // "12.5" fails here even though the input type allows decimals, and so does
             // "3000000000", which is past the Int range.
-            state.setValue(state.getValue().copy(minimalCost = minimalCost.toInt()))
+            state.value = state.value.copy(minimalCost = minimalCost.toInt())
         } catch (e: NumberFormatException) {
             e.printStackTrace()
             Navigation.showToast(

@@ -161,7 +161,7 @@ class StandInServer(data: String = StandInServer::class.java.getResource("/stand
                 } ?: throw SocketError(401, "Wrong login or key")
                 driver = found
                 return JsonObject().apply {
-                    listOf("driverId", "profile", "car", "driverPlansAvailable").forEach { add(it, found[it]) }
+                    listOf("driverId", "profile", "car", "driverPlansAvailable", "config").forEach { add(it, found[it]) }
                 }
             }
             val driver = driver ?: throw SocketError(401, "Not authorized")

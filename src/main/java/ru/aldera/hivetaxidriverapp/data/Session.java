@@ -2,6 +2,7 @@ package ru.aldera.hivetaxidriverapp.data;
 
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Car;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_DriverPlanInfo;
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_SessionConfig;
 
 /**
  * The driver's working session with the taxi service, as its socket replies fill it.
@@ -9,6 +10,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_DriverPlanInfo;
 public final class Session {
     private WS_Car car = new WS_Car();
     private boolean driverPlansAvailable;
+    private WS_SessionConfig config = new WS_SessionConfig();
 
     public final OfferState offerState = new OfferState();
 
@@ -28,6 +30,14 @@ public final class Session {
 
     public void setDriverPlansAvailable(boolean available) {
         driverPlansAvailable = available;
+    }
+
+    public WS_SessionConfig getConfig() {
+        return config;
+    }
+
+    public void setConfig(WS_SessionConfig config) {
+        this.config = config == null ? new WS_SessionConfig() : config;
     }
 
     /** The order offer the driver is answering, if any. */

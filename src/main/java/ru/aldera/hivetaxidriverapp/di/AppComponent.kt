@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.di
 
+import filtereditor.BuilderProvider
 import mainrib.MainComponent
 import ru.aldera.hivetaxidriverapp.data.Session
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider
@@ -12,7 +13,7 @@ import state.DriverState
 /**
  * The application's component: the app-wide objects and the builders of the top components.
  */
-interface AppComponent {
+interface AppComponent : BuilderProvider {
     fun startComponentBuilder(): StartComponent.Builder
 
     fun mainComponentBuilder(): MainComponent.Builder

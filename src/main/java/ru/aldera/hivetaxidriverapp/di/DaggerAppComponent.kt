@@ -4,6 +4,9 @@ import android.content.Context
 import dagger.internal.DoubleCheck
 import dagger.internal.Factory
 import dagger.internal.Provider
+import config.FilterConfig
+import filtereditor.FilterEditorComponent
+import filtereditor.FilterEditorComponentImpl
 import mainrib.MainComponent
 import mainrib.MainComponentImpl
 import ru.aldera.hivetaxidriverapp.data.Session
@@ -48,6 +51,10 @@ class DaggerAppComponent(context: Context) : AppComponent {
     override fun getSession(): Session = sessionProvider.get()
 
     override fun getBus(): HiveBus = busProvider.get()
+
+    override fun createBuilder(): FilterEditorComponent.Builder = FilterEditorComponentImpl.Builder {
+        getSession().config.let { FilterConfig(it.filterOptions.toSet(), it.currencyFormat) }
+    }
 
     override fun standsComponent(): StandsComponent = object : StandsComponent {
         private val presenter = StandsPresenter(busProvider.get())

@@ -9,6 +9,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Car;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Profile;
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_SessionConfig;
 import ru.aldera.hivetaxidriverapp.di.AppComponent;
 
 /**
@@ -30,6 +31,7 @@ public final class WSAuthorize extends WSMessage {
             AppComponent component = App.instance.getComponent();
             component.getSession().setCar(result.car);
             component.getSession().setDriverPlansAvailable(result.driverPlansAvailable);
+            component.getSession().setConfig(result.config);
             component.driverState().setProfile(result.profile);
             component.driverState().setDriverId(result.driverId);
         }
@@ -44,6 +46,8 @@ public final class WSAuthorize extends WSMessage {
         WS_Car car;
         @SerializedName("driverPlansAvailable")
         boolean driverPlansAvailable;
+        @SerializedName("config")
+        WS_SessionConfig config;
     }
 
     private static final class Request extends WSRequest {
