@@ -3,14 +3,22 @@ package ru.aldera.hivetaxidriverapp
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import android.util.Log
+import ru.aldera.hivetaxidriverapp.data.BlockedAppInfo
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSAuthorize
 import ru.aldera.hivetaxidriverapp.di.AppComponent
 import ru.aldera.hivetaxidriverapp.di.DaggerAppComponent
+import kotlin.concurrent.thread
 
 class App : Application() {
     lateinit var appComponent: AppComponent
 
     private val activities = mutableListOf<Activity>()
+
+    /** The installed apps that are on the stop list, found when the session starts. */
+    @Volatile
+    @JvmField
+    var blockedApps: List<BlockedAppInfo> = emptyList()
 
     fun getComponent(): AppComponent = appComponent
 
@@ -40,6 +48,15 @@ class App : Application() {
         val settings = appComponent.settings()
         appComponent.network().getWebSocket().connect()
         WSAuthorize.request(settings.getDriverLogin(), settings.getDriverKey())
+        thread { runCatching { loadBlockedApps() }.onFailure { Log.w("App", "stop list", it) } }
+    }
+
+    fun loadBlockedApps() {
+        blockedApps = appComponent.network().getStopListApi().stopList.mapNotNull { name ->
+            runCatching { packageManager.getApplicationInfo(name, 0) }.getOrNull()?.let {
+                BlockedAppInfo(packageManager.getApplicationLabel(it).toString(), packageManager.getApplicationIcon(it), name)
+            }
+        }
     }
 
     /** Finishes every activity of the app. */
