@@ -37,8 +37,10 @@ public class AndroidBuild {
 
     static {
         SUPPORT_NAMES.put("android/support/v4/widget/ViewDragHelper", "androidx/customview/widget/ViewDragHelper");
-        SUPPORT_NAMES.put("android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat");
-        SUPPORT_NAMES.put("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat");
+        SUPPORT_NAMES.put("android/support/v4/widget/ScrollerCompat", "androidx/core/widget/ScrollerCompat");
+        SUPPORT_NAMES.put("android/support/v4/view/", "androidx/core/view/");
+        SUPPORT_NAMES.put("android/support/v4/content/", "androidx/core/content/");
+        SUPPORT_NAMES.put("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView");
         SUPPORT_NAMES.put("android/support/annotation/", "androidx/annotation/");
     }
 

@@ -1,5 +1,6 @@
 package app.sheet
 
+import android.os.Bundle
 import android.view.View
 
 /**
@@ -11,4 +12,12 @@ interface RouterView {
     fun onCreate()
 
     fun onDestroy()
+
+    /** After onCreate(): what the view follows once it is bound. */
+    fun onBind() {}
+
+    /** What the view keeps when the activity is recreated. */
+    fun onSaveState(): Bundle? = null
+
+    fun onRestoreState(savedState: Bundle?) {}
 }

@@ -1,5 +1,7 @@
 package ru.aldera.hivetaxidriverapp.data;
 
+import android.location.Location;
+
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Car;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_DriverPlanInfo;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_SessionConfig;
@@ -15,6 +17,12 @@ public final class Session {
     public final OfferState offerState = new OfferState();
 
     public WS_DriverPlanInfo activePlan;
+
+    /** The order the driver works on now, if any. */
+    public Order currentOrder;
+
+    /** The driver's last known location, if any. */
+    public Location driverLocation;
 
     public WS_Car getCar() {
         return car;

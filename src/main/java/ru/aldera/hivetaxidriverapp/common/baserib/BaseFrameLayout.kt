@@ -31,6 +31,9 @@ abstract class BaseFrameLayout<B : ViewBindingRoot, I>(
     val viewModel: I
         get() = interactor
 
+    val viewBinding: B
+        get() = binding
+
     fun component(): I = interactor
 
     override fun asView(): View = this

@@ -20,11 +20,16 @@ object Navigation {
     private val views = mutableMapOf<Router<*, *>, RouterView>()
     private var activityRef: WeakReference<Activity>? = null
 
+    /** The views of the routers move to the new activity, with what each of them keeps. */
     fun setActivity(activity: Activity) {
+        val saved = views.mapValues { it.value.onSaveState() }
         views.values.forEach { detachView(it) }
         views.clear()
         activityRef = WeakReference(activity)
-        routers.forEach { showView(it) }
+        routers.forEach { router ->
+            showView(router)
+            views[router]?.onRestoreState(saved[router])
+        }
     }
 
     fun activity(): Activity? = activityRef?.get()?.takeUnless { it.isFinishing || it.isDestroyed }
@@ -101,6 +106,7 @@ object Navigation {
         views[router] = view
         container.addView(view.asView())
         view.onCreate()
+        view.onBind()
     }
 
     private fun detachView(view: RouterView) {

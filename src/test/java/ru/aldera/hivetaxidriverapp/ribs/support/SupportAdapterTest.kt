@@ -40,7 +40,7 @@ class SupportAdapterTest {
         val adapter = SupportAdapter(
             listOf("Site", "Rate us", "Chat"),
             listOf("https://support.example/", "market://details?id="),
-            listOf(R.drawable.support_icon, R.drawable.support_icon, R.drawable.support_icon)
+            listOf(android.R.drawable.star_on, android.R.drawable.star_on, android.R.drawable.star_on)
         )
         assertEquals(3, adapter.itemCount)
 

@@ -14,4 +14,9 @@ public final class WS_SessionConfig {
     public List<String> filterOptions = new ArrayList<>();
     @SerializedName("currencyFormat")
     public String currencyFormat = "%s";
+    /** "OSM" or "Yandex", and the tile server's address (none: no tiles are fetched). */
+    @SerializedName("mapType")
+    public String mapType = "OSM";
+    @SerializedName("mapTilesUrl")
+    public String mapTilesUrl;
 }
