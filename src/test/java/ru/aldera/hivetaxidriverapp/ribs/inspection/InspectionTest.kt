@@ -14,7 +14,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.hivetaxi.driver.millenium.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,30 +26,17 @@ import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.home.HomeRouter
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.main.MainRouter
 import ru.aldera.hivetaxidriverapp.testing.AppTestSupport
-import standin.StandInServer
+import ru.aldera.hivetaxidriverapp.testing.MainScreenTest
 
 @RunWith(RobolectricTestRunner::class)
-class InspectionTest {
-    private lateinit var server: StandInServer
-    private lateinit var activity: MainActivity
+class InspectionTest : MainScreenTest() {
     private lateinit var router: MainRouter
 
     @Before
     fun setUp() {
-        server = AppTestSupport.startServer()
-        AppTestSupport.startSession(server)
-        activity = AppTestSupport.openMain()
         router = Navigation.find("MainRouter") as MainRouter
-    }
-
-    /** Compose's main dispatcher outlives the test: what it has scheduled must run before the looper resets. */
-    @After
-    fun tearDown() {
-        AppTestSupport.waitUntil("Compose's last frames") { true }
-        server.shutdown()
     }
 
     private fun text(id: Int): TextView = activity.findViewById(id)

@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hivetaxi.driver.millenium.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -21,25 +20,17 @@ import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansRouter
 import ru.aldera.hivetaxidriverapp.ribs.orderinfo.OrderInfoRouter
 import ru.aldera.hivetaxidriverapp.ribs.orders.OrdersRouter
 import ru.aldera.hivetaxidriverapp.testing.AppTestSupport
-import standin.StandInServer
+import ru.aldera.hivetaxidriverapp.testing.MainScreenTest
 
 /** The screens MainRouter opens, each with the stand-in server's data. */
 @RunWith(RobolectricTestRunner::class)
-class MainRouterScreensTest {
-    private lateinit var server: StandInServer
-    private lateinit var activity: MainActivity
+class MainRouterScreensTest : MainScreenTest() {
     private lateinit var router: MainRouter
 
     @Before
     fun setUp() {
-        server = AppTestSupport.startServer()
-        AppTestSupport.startSession(server)
-        activity = AppTestSupport.openMain()
         router = Navigation.find("MainRouter") as MainRouter
     }
-
-    @After
-    fun tearDown() = server.shutdown()
 
     /** The rows of the top list screen once loaded, or its message. */
     private fun listed(): List<String> {

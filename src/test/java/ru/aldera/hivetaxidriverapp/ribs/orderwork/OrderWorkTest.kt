@@ -10,10 +10,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.google.android.gms.maps.model.LatLng
 import com.hivetaxi.driver.millenium.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.osmdroid.views.overlay.Marker
@@ -25,16 +23,13 @@ import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.Order
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_RoutePartInfo
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.maps.CommonMapView
 import ru.aldera.hivetaxidriverapp.testing.AppTestSupport
-import standin.StandInServer
+import ru.aldera.hivetaxidriverapp.testing.MainScreenTest
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class OrderWorkTest {
-    private lateinit var server: StandInServer
-    private lateinit var activity: MainActivity
+class OrderWorkTest : MainScreenTest() {
     private val lenina = Order.Place("Lenina 1", LatLng(55.75, 37.61))
     private val airport = Order.Place("Airport", LatLng(55.97, 37.41))
 
@@ -48,16 +43,6 @@ class OrderWorkTest {
         isPriceHidden = priceHidden, smsStatus = sms, callStatus = call, distanceToClient = "2.5", routeDistance = "12.1",
         routeParts = route, hasRouteToClient = true, isCancelAvailable = true,
     )
-
-    @Before
-    fun setUp() {
-        server = AppTestSupport.startServer()
-        AppTestSupport.startSession(server)
-        activity = AppTestSupport.openMain()
-    }
-
-    @After
-    fun tearDown() = server.shutdown()
 
     /** As a caller shows it: the session's order, the router attached to its view model, pushed. */
     private fun show(order: Order) {

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hivetaxi.driver.millenium.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -13,20 +12,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.testing.AppTestSupport
-import standin.StandInServer
+import ru.aldera.hivetaxidriverapp.testing.MainScreenTest
 
 @RunWith(RobolectricTestRunner::class)
-class StandsTest {
-    private lateinit var server: StandInServer
-    private lateinit var activity: MainActivity
+class StandsTest : MainScreenTest() {
 
     @Before
     fun setUp() {
-        server = AppTestSupport.startServer()
-        AppTestSupport.startSession(server)
-        activity = AppTestSupport.openMain()
         openStands()
     }
 
@@ -35,9 +28,6 @@ class StandsTest {
         it.interactor().attachRouter(it)
         Navigation.push(it, true)
     }
-
-    @After
-    fun tearDown() = server.shutdown()
 
     private fun rows(): RecyclerView {
         val list = activity.findViewById<RecyclerView>(R.id.rv_fragment_select_stand)
