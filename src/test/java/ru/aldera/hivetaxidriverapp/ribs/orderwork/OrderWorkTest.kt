@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.maps.model.LatLng
 import com.hivetaxi.driver.millenium.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -120,15 +121,17 @@ class OrderWorkTest : MainScreenTest() {
     fun actionWaitsTwoTicksThenSendsArrived() {
         show(order())
         click(R.id.order_work_action_button)
-        click(R.id.order_work_cancel_button)
-        server.received("Order.arrived").let { assertTrue(it.isEmpty()) }
+        assertFalse(activity.findViewById<View>(R.id.order_work_cancel_button).isEnabled)
+        AppTestSupport.waitUntil("the socket") { true }
+        assertTrue(server.received("Order.arrived").isEmpty())
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         click(R.id.order_work_action_button)
 
         AppTestSupport.waitUntil("arrived") { server.received("Order.arrived").isNotEmpty() }
         assertEquals(77L, server.received("Order.arrived").single()["params"].asJsonObject["id"].asLong)
-        assertEquals(3, server.state["orders"].asJsonArray[0].asJsonObject["state"].asInt)
+        val order = server.state["orders"].asJsonArray.map { it.asJsonObject }.single { it["id"].asLong == 77L }
+        assertEquals(3, order["state"].asInt)
     }
 
     @Test
