@@ -15,7 +15,20 @@ class ListScreenBinding private constructor(override val root: View) : ViewBindi
     val tvMessage: TextView = root.findViewById(R.id.tv_list_message)
     val llRows: LinearLayout = root.findViewById(R.id.ll_list_rows)
 
-    fun showRows(rows: List<String>?, message: String) {
+    /** A loaded result's rows; while loading, on failure, or with no rows, what the message says. */
+    fun <T> showResult(result: Result<T>?, emptyMessage: Int, rows: (T) -> List<String>?) {
+        val context = root.context
+        showRows(
+            result?.getOrNull()?.let(rows),
+            when {
+                result == null -> context.getString(R.string.loading)
+                result.isFailure -> context.getString(R.string.error_loading, result.exceptionOrNull()?.message)
+                else -> context.getString(emptyMessage)
+            }
+        )
+    }
+
+    private fun showRows(rows: List<String>?, message: String) {
         llRows.removeAllViews()
         rows.orEmpty().forEach { row ->
             llRows.addView(LayoutInflater.from(root.context).inflate(R.layout.item_list_row, llRows, false).also {

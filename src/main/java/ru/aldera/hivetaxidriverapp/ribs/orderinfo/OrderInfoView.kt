@@ -17,14 +17,7 @@ class OrderInfoView(binding: ListScreenBinding, interactor: OrderInfoInteractor,
         binding.toolbar.setTitleText(context.getString(R.string.order_info_title, interactor.orderId))
         binding.toolbar.setOnBackClick { interactor.close() }
         collect(interactor.infoFlow()) { result ->
-            binding.showRows(
-                result?.getOrNull()?.let { rows(it) },
-                when {
-                    result == null -> context.getString(R.string.loading)
-                    result.isFailure -> context.getString(R.string.error_loading, result.exceptionOrNull()?.message)
-                    else -> context.getString(R.string.order_info_empty)
-                }
-            )
+            binding.showResult(result, R.string.order_info_empty) { info -> info?.let { rows(it) } }
         }
     }
 

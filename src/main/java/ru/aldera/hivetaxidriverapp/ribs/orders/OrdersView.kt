@@ -16,14 +16,9 @@ class OrdersView(binding: ListScreenBinding, interactor: OrdersInteractor, conte
         binding.toolbar.setTitleRes(R.string.orders_title)
         binding.toolbar.setOnBackClick { interactor.close() }
         collect(interactor.ordersFlow()) { result ->
-            binding.showRows(
-                result?.getOrNull()?.map { context.getString(R.string.orders_row, it.address, it.dateTime, it.cost.toPlainString()) },
-                when {
-                    result == null -> context.getString(R.string.loading)
-                    result.isFailure -> context.getString(R.string.error_loading, result.exceptionOrNull()?.message)
-                    else -> context.getString(R.string.orders_empty)
-                }
-            )
+            binding.showResult(result, R.string.orders_empty) { orders ->
+                orders.map { context.getString(R.string.orders_row, it.address, it.dateTime, it.cost.toPlainString()) }
+            }
         }
     }
 }
