@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_SessionConfig
-import ru.aldera.hivetaxidriverapp.domain.bus.BusUpdateSessionConfig
 import ru.aldera.hivetaxidriverapp.ribs.filtereditor.FilterEditorRouter
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.testing.AppTestSupport
@@ -38,8 +37,10 @@ class FilterEditorTest {
             filterOptions = listOf("G", "H")
             currencyFormat = "%s ₽"
         })
-        open(FilterTemplate("Day", optionG = false, optionH = true, optionI = false, radius = 5.0, minimalCost = 150, paymentType = "cash"))
+        open(day)
     }
+
+    private val day = FilterTemplate("Day", optionG = false, optionH = true, optionI = false, radius = 5.0, minimalCost = 150, paymentType = "cash")
 
     /** As a caller opens it: a builder from the app's component, the router attached, then shown. */
     private fun open(template: FilterTemplate) {
@@ -122,8 +123,14 @@ class FilterEditorTest {
     }
 
     @Test
-    fun aSessionConfigEventClosesTheEditor() {
-        App.instance.appComponent.getBus().post(BusUpdateSessionConfig())
+    fun theSessionConfigFromTheServerClosesTheEditor() {
+        val server = AppTestSupport.startServer()
+        activity = AppTestSupport.openMain()
+        open(day)
+
+        AppTestSupport.startSession(server)
+
         assertFalse(Navigation.contains("FilterEditorRouter"))
+        server.shutdown()
     }
 }

@@ -152,6 +152,10 @@ class StandInServer(data: String = StandInServer::class.java.getResource("/stand
             webSocket.send(gson.toJson(reply))
         }
 
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(code, null)
+        }
+
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {}
 
         private fun handle(method: String, params: JsonObject): JsonElement {
@@ -183,7 +187,8 @@ class StandInServer(data: String = StandInServer::class.java.getResource("/stand
                 }
                 "CTI.call.connectDispatcher" -> JsonPrimitive(true)
                 "DriverPlans.getList" -> state["plans"]
-                "DriverPlans.getActive" -> state["activePlan"] ?: JsonNull.INSTANCE
+                // With no plan active: an activation without a plan.
+                "DriverPlans.getActive" -> state["activePlan"] ?: JsonObject()
                 "DriverPlans.activate" -> {
                     val plan = state["plans"].asJsonArray.firstOrNull { it.asJsonObject["id"].asString == params["driverPlanId"]?.asString }
                         ?: throw SocketError(404, "Unknown plan")

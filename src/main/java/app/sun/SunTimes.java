@@ -6,8 +6,8 @@ import androidx.compose.animation.n_2;
 import java.util.Calendar;
 
 /**
- * Computes today's sunrise and sunset for a location. Each result is whole hours times 100 plus
- * the n_2.a term.
+ * Computes today's sunrise and sunset for a location. Each result is hours times 100 plus
+ * minutes, from the time rounded to the minute.
  */
 public final class SunTimes {
 
@@ -181,9 +181,9 @@ public final class SunTimes {
                 value -= 6.28319D;
             // 12/π turns radians into hours: π rad gives 12 h.
             double hours = 3.81972D * value;
-            int wholeHours = (int) hours;
-            // Whole hours fill the hundreds, so 6 h contributes 600.
-            int time = wholeHours * 100 + (int) n_2.a(hours, wholeHours, 60.0, 0.5);
+            // The total minutes are rounded first, so 6 h 59.6 min gives 700, never 660.
+            int minutes = (int) n_2.a(hours, 0, 60.0, 0.5);
+            int time = minutes / 60 * 100 + minutes % 60;
             if (i == 0) {
                 sunriseValue = time;
             } else {

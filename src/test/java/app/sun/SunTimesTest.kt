@@ -27,6 +27,18 @@ class SunTimesTest {
     }
 
     @Test
+    fun minutesCloseToTheHourRoundIntoTheNextHour() {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+10:00"))
+        // At Sydney's latitude, 15 degrees of longitude move both times through a whole hour, in
+        // steps of about 2.4 s: some of them lie in the last half minute before the hour (as
+        // Sydney's sunrise of 6 h 59.6 min on 21 June does), whatever today is.
+        for (step in 0 until 1500) {
+            val times = SunTimes(-33.87, 151.21 - step / 100.0)
+            assertTrue("${times.sunrise} ${times.sunset}", times.sunrise % 100 < 60 && times.sunset % 100 < 60)
+        }
+    }
+
+    @Test
     fun withoutCoordinatesTheCityOfTheUtcOffsetIsUsed() {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"))
         val moscow = SunTimes(55.7558, 37.6173)

@@ -102,8 +102,9 @@ class CommonMapView private constructor(context: Context, builder: Builder) : Fr
         map.invalidate()
     }
 
-    /** Zooms to show every marker and route point. */
+    /** Zooms to show every marker and route point, once the map has its size. */
     fun fitToBounds() {
+        if (!map.isLayoutOccurred) return map.addOnFirstLayoutListener { _, _, _, _, _ -> fitToBounds() }
         val points = markers.map { it.position } + routes.flatMap { it.actualPoints }
         if (points.size > 1) map.zoomToBoundingBox(BoundingBox.fromGeoPoints(points).increaseByScale(BOUNDS_MARGIN), false)
     }

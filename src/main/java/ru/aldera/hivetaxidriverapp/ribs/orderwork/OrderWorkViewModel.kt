@@ -19,11 +19,13 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderArrived
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderDecline
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderLateArrival
 import ru.aldera.hivetaxidriverapp.di.AppComponent
+import ru.aldera.hivetaxidriverapp.ribs.main.MainRouter
 import ru.aldera.hivetaxidriverapp.ribs.orderwork.state.OrderWorkState
 
 /**
  * The session's current order for the order work screen, and the driver's actions on it: arrived
- * (state 2), late arrival by the minutes chosen, cancel, the navigator on the next place, back.
+ * (state 2), late arrival by the minutes chosen, cancel, the navigator on the next place, the
+ * order's details, back.
  */
 class OrderWorkViewModel(private val app: AppComponent) : BaseInteractor<OrderWorkRouter.OrderWorkComponent, OrderWorkRouter>() {
     val order: Order?
@@ -79,7 +81,10 @@ class OrderWorkViewModel(private val app: AppComponent) : BaseInteractor<OrderWo
 
     fun onViewBound() {}
 
-    fun onDetailsClick() {}
+    /** The order's details are its order info screen. */
+    fun onDetailsClick() {
+        order?.let { (Navigation.find("MainRouter") as? MainRouter)?.openOrderInfo(it.id) }
+    }
 
     fun onProgressClick() {}
 

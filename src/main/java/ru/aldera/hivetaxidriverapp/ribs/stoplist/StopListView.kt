@@ -5,6 +5,6 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 /**
- * The view of the stop-list screen; its rows open the settings of stop-listed apps.
+ * The view whose context opens an app's settings for AppSettingsClickListener; it holds no rows.
  */
 class StopListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)

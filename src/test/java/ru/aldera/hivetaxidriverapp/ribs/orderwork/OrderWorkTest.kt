@@ -93,6 +93,28 @@ class OrderWorkTest : MainScreenTest() {
     }
 
     @Test
+    fun theMapOpensWithEveryPlaceOfTheOrderInView() {
+        val places = listOf(lenina, airport, Order.Place("Station", LatLng(55.78, 37.66)))
+        show(order(places = places))
+
+        val map = (activity.findViewById<ViewGroup>(R.id.fow_cont_maps).getChildAt(0) as CommonMapView).map
+        AppTestSupport.waitUntil("the map's layout") { map.isLayoutOccurred }
+        places.forEach { assertTrue(it.streetAddress, map.boundingBox.contains(it.latLong!!.latitude, it.latLong!!.longitude)) }
+        assertTrue("zoom ${map.zoomLevelDouble}", map.zoomLevelDouble >= 8)
+    }
+
+    @Test
+    fun detailsOpenTheOrdersInfoFromTheServer() {
+        show(order())
+        click(R.id.order_work_details_button)
+
+        val message = activity.findViewById<TextView>(R.id.tv_list_message)
+        AppTestSupport.waitUntil("the order info") { message.text != activity.getString(R.string.loading) }
+        val rows = activity.findViewById<ViewGroup>(R.id.ll_list_rows)
+        assertTrue((0 until rows.childCount).any { (rows.getChildAt(it) as TextView).text == "From: Lenina 1" })
+    }
+
+    @Test
     fun waitingOrderRulesStatusIconsAndTimers() {
         show(order(state = 3, dueIn = -65, places = listOf(lenina), route = emptyList(), priceHidden = true, sms = 1, call = 5))
 

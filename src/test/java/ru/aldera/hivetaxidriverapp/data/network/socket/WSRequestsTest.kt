@@ -126,11 +126,13 @@ class WSRequestsTest {
 
         send("DriverPlans.deactivate") { WSDriverPlansDeactivate.request("activation-plan-week") }
         assertFalse(server.state.has("activePlan"))
+        send("DriverPlans.getActive", 2) { WSDriverPlansGetActive.request() }
+        assertNull(session.activePlan)
 
         session.setDriverPlansAvailable(false)
         WSDriverPlansGetActive.request()
         send("Car.update") { WSCarUpdate.request(501, 1, true) }
-        assertEquals(1, server.received("DriverPlans.getActive").size)
+        assertEquals(2, server.received("DriverPlans.getActive").size)
     }
 
     @Test

@@ -11,10 +11,11 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Car;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Profile;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_SessionConfig;
 import ru.aldera.hivetaxidriverapp.di.AppComponent;
+import ru.aldera.hivetaxidriverapp.domain.bus.BusUpdateSessionConfig;
 
 /**
- * Authorises the driver on the socket with the saved id and key; the reply fills the session and
- * the driver's state, the driver id last.
+ * Authorises the driver on the socket with the saved id and key; the reply fills the session (its
+ * config announced on the bus) and the driver's state, the driver id last.
  */
 public final class WSAuthorize extends WSMessage {
     @SerializedName("result")
@@ -32,6 +33,7 @@ public final class WSAuthorize extends WSMessage {
             component.getSession().setCar(result.car);
             component.getSession().setDriverPlansAvailable(result.driverPlansAvailable);
             component.getSession().setConfig(result.config);
+            component.getBus().post(new BusUpdateSessionConfig());
             component.driverState().setProfile(result.profile);
             component.driverState().setDriverId(result.driverId);
         }
