@@ -2,12 +2,14 @@ package ru.aldera.hivetaxidriverapp
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import ru.aldera.hivetaxidriverapp.data.BlockedAppInfo
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSAuthorize
 import ru.aldera.hivetaxidriverapp.di.AppComponent
 import ru.aldera.hivetaxidriverapp.di.DaggerAppComponent
+import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService
 import kotlin.concurrent.thread
 
 class App : Application() {
@@ -43,11 +45,13 @@ class App : Application() {
         })
     }
 
-    /** Connects the session's socket and authorises the driver with the saved id and key. */
+    /** Connects the session's socket; every new socket authorises the driver with the saved id and key. */
     fun startSession() {
         val settings = appComponent.settings()
-        appComponent.network().getWebSocket().connect()
-        WSAuthorize.request(settings.getDriverLogin(), settings.getDriverKey())
+        appComponent.network().getWebSocket().run {
+            setOnConnect { WSAuthorize.request(settings.getDriverLogin(), settings.getDriverKey()) }
+            connect()
+        }
         thread { runCatching { loadBlockedApps() }.onFailure { Log.w("App", "stop list", it) } }
     }
 
@@ -64,8 +68,9 @@ class App : Application() {
         activities.toList().forEach { if (!it.isFinishing) it.finish() }
     }
 
-    /** Ends the session, then closes the app. */
+    /** Ends the session and the driver's work, then closes the app. */
     fun exitApp() {
+        stopService(Intent(this, DriverService::class.java))
         appComponent.network().getWebSocket().disconnect()
         closeApp()
     }

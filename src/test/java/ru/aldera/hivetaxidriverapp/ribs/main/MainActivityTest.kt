@@ -1,10 +1,15 @@
 package ru.aldera.hivetaxidriverapp.ribs.main
 
 import android.Manifest
+import android.app.Activity
+import android.app.PendingIntent
+import android.content.Intent
 import android.content.Context
 import android.location.LocationManager
 import android.widget.TextView
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.common.IntentSenderForResultStarter
 import com.hivetaxi.driver.millenium.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -117,13 +122,71 @@ class MainActivityTest {
         assertTrue(updates.isInstallSplashScreenVisible)
     }
 
+    /** Through Play's flow until the update downloads; notifications allowed, so that no other dialog shows. */
+    private fun downloadUpdate(): ActivityController<MainActivity> {
+        grantLocation()
+        shadowOf(App.instance).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        updates.setUpdateAvailable(2)
+        val controller = open()
+        AppTestSupport.waitUntil("the update flow") { updates.isConfirmationDialogVisible }
+        updates.userAcceptsUpdate()
+        updates.downloadStarts()
+        return controller
+    }
+
     @Test
-    fun closeAppFinishesTheActivity() {
+    fun turnedWhileDownloadingTheUpdateDialogShowsOnceAndInstallClosesIt() {
+        val controller = downloadUpdate()
+        controller.recreate()
+        updates.downloadCompletes()
+        AppTestSupport.waitUntil("the update dialog") { Navigation.contains("DialogUpdateDownloaded") }
+
+        controller.get().clickPositive()
+
+        assertFalse(Navigation.contains("DialogUpdateDownloaded"))
+    }
+
+    @Test
+    fun anUpdateDownloadedBeforeIsOfferedWhenTheScreenOpensAgain() {
+        val controller = downloadUpdate()
+        updates.downloadCompletes()
+        AppTestSupport.waitUntil("the update dialog") { Navigation.contains("DialogUpdateDownloaded") }
+        controller.get().findViewById<TextView>(R.id.tv_default_dialog_negative).performClick()
+        assertFalse(Navigation.contains("DialogUpdateDownloaded"))
+
+        controller.recreate()
+
+        AppTestSupport.waitUntil("the update dialog again") { Navigation.contains("DialogUpdateDownloaded") }
+    }
+
+    @Test
+    fun theUpdateFlowsResultReachesTheRouter() {
+        // Play's flow as the store starts it: its confirmation screen through the given starter.
+        updates = object : FakeAppUpdateManager(App.instance) {
+            override fun startUpdateFlowForResult(info: AppUpdateInfo, type: Int, starter: IntentSenderForResultStarter, code: Int): Boolean {
+                val screen = PendingIntent.getActivity(App.instance, 0, Intent(), PendingIntent.FLAG_IMMUTABLE).intentSender
+                starter.startIntentSenderForResult(screen, code, null, 0, 0, 0, null)
+                return super.startUpdateFlowForResult(info, type, starter, code)
+            }
+        }
+        UpdateManager.appUpdateManager = updates
+        val activity = downloadUpdate().get()
+        shadowOf(App.instance).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+
+        activity.activityResultRegistry.dispatchResult(shadowOf(activity).lastIntentSenderRequest.requestCode, Activity.RESULT_CANCELED, null)
+
+        // The router checks the permissions again.
+        assertTrue(Navigation.contains("DialogInfoAboutLocationPermission"))
+    }
+
+    @Test
+    fun closeAppFinishesTheActivityAndStopsTheDriverService() {
         grantLocation()
         val activity = open().get()
 
         (Navigation.find("MainRouter") as MainRouter).closeApp()
 
         assertTrue(activity.isFinishing)
+        assertEquals(DriverService::class.java.name, shadowOf(App.instance).nextStoppedService.component!!.className)
     }
 }

@@ -34,6 +34,7 @@ public final class WSConnector {
     private final AtomicLong nextId = new AtomicLong(1);
     private final Map<Long, Class<? extends WSMessage>> pending = new ConcurrentHashMap<>();
     private volatile WebSocket socket;
+    private volatile Runnable onConnect;
 
     public WSConnector(HiveBus bus, CentralLoginHelper centralLoginHelper) {
         this.bus = bus;
@@ -42,6 +43,11 @@ public final class WSConnector {
 
     public HiveBus getBus() {
         return bus;
+    }
+
+    /** Runs on every new socket before anything else is sent on it: the session's authorisation. */
+    public void setOnConnect(Runnable onConnect) {
+        this.onConnect = onConnect;
     }
 
     public synchronized void connect() {
@@ -53,6 +59,9 @@ public final class WSConnector {
             return;
         }
         socket = client.newWebSocket(new Request.Builder().url(url + "socket").build(), new Listener());
+        if (onConnect != null) {
+            onConnect.run();
+        }
     }
 
     public synchronized boolean isConnected() {

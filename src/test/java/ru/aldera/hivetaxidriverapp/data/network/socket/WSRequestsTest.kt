@@ -188,6 +188,16 @@ class WSRequestsTest {
     }
 
     @Test
+    fun aSocketOpenedAgainAfterADropIsAuthorised() {
+        App.instance.appComponent.network().getWebSocket().disconnect()
+
+        send("Shift.end") { WSShiftEnd.request() }
+
+        assertEquals(2, server.received("Driver.authorize").size)
+        assertTrue(server.state["shiftEnded"].asBoolean)
+    }
+
+    @Test
     fun callsConnectOnlyOnSuccessAndDischargingPostsItsEvent() {
         send("CTI.call.connectClient") { WSConnectWithClient.request(9001, 77) }
         assertEquals(1, events.filterIsInstance<BusConnectWithClientSuccess>().size)
