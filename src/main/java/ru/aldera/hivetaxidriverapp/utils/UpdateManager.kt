@@ -22,20 +22,19 @@ object UpdateManager {
     /** Play's update service; where there is no Play Store it finds no update. */
     var appUpdateManager: AppUpdateManager? = null
 
-    /** The manager that the one install-state listener is registered with, and the router it shows its dialog on. */
+    /** The manager that the one install-state listener is registered with. */
     private var listening: AppUpdateManager? = null
-    private var router: MainRouter? = null
 
     private fun manager(): AppUpdateManager =
         appUpdateManager ?: AppUpdateManagerFactory.create(App.instance).also { appUpdateManager = it }
 
     fun checkForUpdate(router: MainRouter) {
         val manager = manager()
-        this.router = router
         if (listening !== manager) {
             listening = manager
+            // The main screen's router of the moment, as MainActivity finds it.
             manager.registerListener { state ->
-                if (state.installStatus() == InstallStatus.DOWNLOADED) this.router?.let { showDownloaded(it) }
+                if (state.installStatus() == InstallStatus.DOWNLOADED) (Navigation.find("MainRouter") as? MainRouter)?.let(::showDownloaded)
             }
         }
         manager.appUpdateInfo.addOnSuccessListener { info ->
