@@ -12,6 +12,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.internal.tls.OkHostnameVerifier;
+
 import ru.aldera.hivetaxidriverapp.data.network.rest.RestApi;
 import ru.aldera.hivetaxidriverapp.data.network.rest.geocoding.osm.OSMApi;
 import ru.aldera.hivetaxidriverapp.data.network.rest.geocoding.yandex.YandexApi;
@@ -82,8 +84,7 @@ public final class ApiProviderImpl implements ApiProvider {
         okHttpClientBuilder.d(15, TimeUnit.SECONDS);
 
         okHttpClientBuilder.L(Collections.singletonList(b0_2.HTTP_1_1));
-        // Local servers are accepted under any host name
-        okHttpClientBuilder.J((hostname, sslSession) -> true);
+        okHttpClientBuilder.J(OkHostnameVerifier.INSTANCE);
 
         okHttpClientBuilder.a(NetworkHelper.createHmacHeaderInterceptor(id, key));
         okHttpClientBuilder.a(NetworkHelper.createHeaderInterceptor());
@@ -126,7 +127,7 @@ public final class ApiProviderImpl implements ApiProvider {
             okHttpClientBuilder.d(15, TimeUnit.SECONDS);
 
             okHttpClientBuilder.L(Collections.singletonList(b0_2.HTTP_1_1));
-            okHttpClientBuilder.J((hostname, sslSession) -> true);
+            okHttpClientBuilder.J(OkHostnameVerifier.INSTANCE);
 
             okHttpClientBuilder.a(NetworkHelper.createHeaderInterceptor());
             okHttpClientBuilder.a(NetworkHelper.createLoggingInterceptor());
@@ -160,7 +161,7 @@ public final class ApiProviderImpl implements ApiProvider {
         okHttpClientBuilder.d(15, TimeUnit.SECONDS);
 
         okHttpClientBuilder.L(Collections.singletonList(b0_2.HTTP_1_1));
-        okHttpClientBuilder.J((hostname, sslSession) -> true);
+        okHttpClientBuilder.J(OkHostnameVerifier.INSTANCE);
 
         okHttpClientBuilder.a(NetworkHelper.createHmacHeaderInterceptor(id, key));
         okHttpClientBuilder.a(NetworkHelper.createHeaderInterceptor());
@@ -194,7 +195,7 @@ public final class ApiProviderImpl implements ApiProvider {
         okHttpClientBuilder.d(15, TimeUnit.SECONDS);
 
         okHttpClientBuilder.L(Collections.singletonList(b0_2.HTTP_1_1));
-        okHttpClientBuilder.J((hostname, sslSession) -> true);
+        okHttpClientBuilder.J(OkHostnameVerifier.INSTANCE);
 
         okHttpClientBuilder.a(NetworkHelper.createHmacHeaderInterceptor(id, key));
         okHttpClientBuilder.a(NetworkHelper.createHeaderInterceptor());
@@ -228,7 +229,7 @@ public final class ApiProviderImpl implements ApiProvider {
         a0_2.a okHttpClientBuilder = new a0_2.a();
 
         okHttpClientBuilder.L(Collections.singletonList(b0_2.HTTP_1_1));
-        okHttpClientBuilder.J((hostname, sslSession) -> true);
+        okHttpClientBuilder.J(OkHostnameVerifier.INSTANCE);
 
         okHttpClientBuilder.c(15, TimeUnit.SECONDS);
         okHttpClientBuilder.d(15, TimeUnit.SECONDS);
@@ -295,7 +296,7 @@ public final class ApiProviderImpl implements ApiProvider {
             okHttpClientBuilder.d(15, TimeUnit.SECONDS);
 
             okHttpClientBuilder.L(Collections.singletonList(b0_2.HTTP_1_1));
-            okHttpClientBuilder.J((hostname, sslSession) -> true);
+            okHttpClientBuilder.J(OkHostnameVerifier.INSTANCE);
 
             okHttpClientBuilder.a(NetworkHelper.createHmacHeaderInterceptor(id, key));
             okHttpClientBuilder.a(NetworkHelper.createHeaderInterceptor());
@@ -368,7 +369,7 @@ public final class ApiProviderImpl implements ApiProvider {
         okHttpClientBuilder.d(15, TimeUnit.SECONDS);
 
         okHttpClientBuilder.L(Collections.singletonList(b0_2.HTTP_1_1));
-        okHttpClientBuilder.J((hostname, sslSession) -> true);
+        okHttpClientBuilder.J(OkHostnameVerifier.INSTANCE);
 
         okHttpClientBuilder.a(NetworkHelper.createHeaderInterceptor());
         okHttpClientBuilder.a(NetworkHelper.createLoggingInterceptor());

@@ -339,11 +339,11 @@ class OrderWorkView(
                orderWorkPriceLayout.visibility = View.GONE
             }
 
-            // INVISIBLE keeps the payment field's space in the layout. A non-null payment only
-            // updates the text here.
+            // INVISIBLE keeps the payment field's space in the layout.
             if (order.payment == null) {
                orderWorkPayment.visibility = View.INVISIBLE
             } else {
+               orderWorkPayment.visibility = View.VISIBLE
                orderWorkPayment.text = order.paymentText
             }
 
@@ -477,6 +477,11 @@ class OrderWorkView(
                             // Бесплатное ожидание
                             showTimer( due )
                             orderWorkInfoTimerTitle.setText(R.string.order_work_free_idle)
+                            ContextCompat.getColor(context, R.color.text_good).let {
+                                orderWorkInfoTimerTitle.setTextColor(it)
+                                orderWorkInfoTimer.setTextColor(it)
+                                orderWorkInfoTimerSec.setTextColor(it)
+                            }
                         }
                         else -> {
                             // Платное ожидание

@@ -55,6 +55,10 @@ public final class SupportAdapter extends RecyclerView.Adapter {
         String link;
         String title;
 
+        // A recycled row first drops the click target and icon of the row it showed before.
+        vh.itemView.setOnClickListener(null);
+        vh.ivIcon.setImageDrawable(null);
+
         // Each field is bound in its own try, so a missing or null entry skips only that field.
         // The row still shows the others, and the exception is printed, not rethrown.
         try {

@@ -38,11 +38,11 @@ class OrderWorkTest : MainScreenTest() {
 
     private fun order(state: Int = 2, dueIn: Long = 125, places: List<Order.Place> = listOf(lenina, airport), route: List<WS_RoutePartInfo> =
         listOf(part(37.60 to 55.74, 37.61 to 55.75), part(37.61 to 55.75, 37.41 to 55.97)), phone: String? = "+79990001001",
-        priceHidden: Boolean = false, sms: Int = 3, call: Int = 0) = Order(
+        priceHidden: Boolean = false, sms: Int = 3, call: Int = 0, payment: String? = null) = Order(
         id = 77, state = state, places = places, dueTime = Order.Time(System.currentTimeMillis() + dueIn * 1000),
         delayAvailableTime = Order.Time(0), customerComment = "Entrance 2", phone = phone, price = "350", isPriceAllowed = true,
         isPriceHidden = priceHidden, smsStatus = sms, callStatus = call, distanceToClient = "2.5", routeDistance = "12.1",
-        routeParts = route, hasRouteToClient = true, isCancelAvailable = true,
+        routeParts = route, hasRouteToClient = true, isCancelAvailable = true, payment = payment, paymentText = payment,
     )
 
     /** As a caller shows it: the session's order, the router attached to its view model, pushed. */
@@ -90,6 +90,21 @@ class OrderWorkTest : MainScreenTest() {
         val map = (activity.findViewById<ViewGroup>(R.id.fow_cont_maps).getChildAt(0) as CommonMapView).map
         assertEquals(2, map.overlays.count { it is Polyline })
         assertEquals(2, map.overlays.count { it is Marker })
+    }
+
+    @Test
+    fun anUpdateWithAPaymentAfterOneWithoutShowsIt() {
+        // The router's view model takes its update of the order when made; the view binds the
+        // session's order first, then that update.
+        App.instance.appComponent.getSession().currentOrder = order(payment = "Cash")
+        val router = OrderWorkRouter(OrderWorkRouter.OrderWorkComponent(App.instance.appComponent))
+        App.instance.appComponent.getSession().currentOrder = order()
+        router.interactor().attachRouter(router)
+        Navigation.push(router, true)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(shown(R.id.order_work_payment))
+        assertEquals("Cash", text(R.id.order_work_payment).text)
     }
 
     @Test

@@ -20,6 +20,11 @@ public abstract class WSRequest {
         this.method = method;
     }
 
+    /** The id the socket gave this request when sending it; its reply carries the same id. */
+    public long getId() {
+        return id;
+    }
+
     public abstract Class<? extends WSMessage> getHandlerClass();
 
     /** Each request's parameters extend this; their fields are sent as the params object. */

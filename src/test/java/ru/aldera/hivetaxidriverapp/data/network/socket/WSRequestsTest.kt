@@ -108,6 +108,12 @@ class WSRequestsTest {
         send("Car.update", 2) { WSCarUpdate.request(999, 2, false) }
         assertTrue(session.car.optionList.first { it.id == 2L }.state)
         assertTrue(serverOption(2))
+
+        // Two changes sent before either reply: each reply flips its own option.
+        WSCarUpdate.request(501, 1, false)
+        send("Car.update", 4) { WSCarUpdate.request(501, 2, false) }
+        assertFalse(session.car.optionList.first { it.id == 1L }.state)
+        assertFalse(session.car.optionList.first { it.id == 2L }.state)
     }
 
     @Test

@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
@@ -17,35 +19,36 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_CarOption;
  */
 public final class WSCarUpdate extends WSMessage {
     /**
-     * Id of the most recent option sent. The reply handler matches against it, so a newer request
-     * replaces the id an earlier reply would use.
+     * The option id of each request sent, by the request's id, so each reply finds its own option.
      */
-    private static long requestedOptionId;
+    private static final Map<Long, Long> requestedOptionIds = new ConcurrentHashMap<>();
 
     /**
      * Sends one option change for a car id. The state goes only to the server; the local copy
      * changes when the reply arrives.
      */
     public static void request(long id, long optionId, boolean state) {
-        requestedOptionId = optionId;
         WS_CarOption wsCarOption = new WS_CarOption();
         wsCarOption.id = optionId;
         wsCarOption.state = state;
         List<WS_CarOption> wsCarOptionList = new ArrayList<>();
         wsCarOptionList.add(wsCarOption);
-        SocketProvider.get(App.instance).sendRequest(new Request(id, wsCarOptionList));
+        Request request = new Request(id, wsCarOptionList);
+        SocketProvider.get(App.instance).sendRequest(request);
+        requestedOptionIds.put(request.getId(), optionId);
     }
 
     @Override
     public void handle() {
         super.handle();
 
-        // On success, every stored option with the remembered id has its state inverted. The state
-        // value that was sent is not consulted here.
+        // On success, every stored option with this reply's request's option id has its state
+        // inverted. The state value that was sent is not consulted here.
+        Long requestedOptionId = requestedOptionIds.remove(id);
         boolean success = error == null;
         if (success) {
             for (WS_CarOption carOption : App.instance.getComponent().getSession().getCar().optionList) {
-                if (carOption.id == requestedOptionId) {
+                if (requestedOptionId != null && carOption.id == requestedOptionId) {
                     carOption.state = !carOption.state;
                 }
             }
