@@ -94,13 +94,11 @@ class OrderWorkTest : MainScreenTest() {
 
     @Test
     fun anUpdateWithAPaymentAfterOneWithoutShowsIt() {
-        // The router's view model takes its update of the order when made; the view binds the
-        // session's order first, then that update.
-        App.instance.appComponent.getSession().currentOrder = order(payment = "Cash")
-        val router = OrderWorkRouter(OrderWorkRouter.OrderWorkComponent(App.instance.appComponent))
+        show(order(payment = "Cash"))
+        // Shown again, as on turning the phone, the view binds the session's order, now without a
+        // payment, then the view model's update, which has one.
         App.instance.appComponent.getSession().currentOrder = order()
-        router.interactor().attachRouter(router)
-        Navigation.push(router, true)
+        Navigation.setActivity(activity)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(shown(R.id.order_work_payment))
