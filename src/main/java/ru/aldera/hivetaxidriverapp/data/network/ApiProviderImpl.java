@@ -1,18 +1,24 @@
 package ru.aldera.hivetaxidriverapp.data.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.squareup.moshi.Moshi;
-
-import e1.a0_2;
-import e1.b0_2;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.internal.tls.OkHostnameVerifier;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import ru.aldera.hivetaxidriverapp.data.network.rest.RestApi;
 import ru.aldera.hivetaxidriverapp.data.network.rest.geocoding.osm.OSMApi;
@@ -32,13 +38,16 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.track.TrackApi;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSConnector;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 
-import v1.c0;
+import timber.log.Timber;
 
 /**
  * Базовый класс работы с сетью
  */
 
 public final class ApiProviderImpl implements ApiProvider {
+
+    /** Retrofit's callbacks run on the main thread, as Retrofit itself runs them on Android. */
+    private static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
     private final CentralLoginHelper centralLoginHelper;
 
@@ -78,33 +87,33 @@ public final class ApiProviderImpl implements ApiProvider {
     public HitchhikeApi getHitchhikeApi(String id, String key) {
         String baseUrl = getCentralLoginHelper().getLocalServerUrl();
 
-        a0_2.a okHttpClientBuilder = new a0_2.a();
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
 
-        okHttpClientBuilder.c(15, TimeUnit.SECONDS);
-        okHttpClientBuilder.d(15, TimeUnit.SECONDS);
+        okHttpClientBuilder.connectTimeout(15, TimeUnit.SECONDS);
+        okHttpClientBuilder.readTimeout(15, TimeUnit.SECONDS);
 
-        okHttpClientBuilder.L(Collections.singletonList(b0_2.HTTP_1_1));
-        okHttpClientBuilder.J(OkHostnameVerifier.INSTANCE);
+        okHttpClientBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+        okHttpClientBuilder.hostnameVerifier(OkHostnameVerifier.INSTANCE);
 
-        okHttpClientBuilder.a(NetworkHelper.createHmacHeaderInterceptor(id, key));
-        okHttpClientBuilder.a(NetworkHelper.createHeaderInterceptor());
-        okHttpClientBuilder.a(NetworkHelper.createLoggingInterceptor());
+        okHttpClientBuilder.addInterceptor(NetworkHelper.createHmacHeaderInterceptor(id, key));
+        okHttpClientBuilder.addInterceptor(NetworkHelper.createHeaderInterceptor());
+        okHttpClientBuilder.addInterceptor(NetworkHelper.createLoggingInterceptor());
 
         try {
-            okHttpClientBuilder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+            okHttpClientBuilder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
         } catch (NoSuchAlgorithmException | KeyManagementException e) {
             e.printStackTrace();
         }
 
         Moshi moshi = new Moshi.Builder().add(new BigDecimalAdapter()).build();
-        c0.b_2 retrofitBuilder = new c0.b_2();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().callbackExecutor(MAIN_THREAD);
 
-        retrofitBuilder.a(x1.a.c(moshi));
-        retrofitBuilder.b(baseUrl);
-        retrofitBuilder.d(new a0_2(okHttpClientBuilder));
+        retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(moshi));
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.client(okHttpClientBuilder.build());
 
-        c0 retrofit = retrofitBuilder.c();
-        return retrofit.b(HitchhikeApi.class);
+        Retrofit retrofit = retrofitBuilder.build();
+        return retrofit.create(HitchhikeApi.class);
     }
 
     @Override
@@ -115,37 +124,35 @@ public final class ApiProviderImpl implements ApiProvider {
         }
 
         if (hiveREST == null || hiveRESTUrl == null || !hiveRESTUrl.equals(baseUrl)) {
-            y8.a.a_2 restLogger = y8.a.a_4;
-            restLogger.k("REST:");
-            restLogger.b("Creating HRApi REST service");
+            Timber.tag("REST:").d("Creating HRApi REST service");
 
             hiveRESTUrl = baseUrl;
 
-            a0_2.a okHttpClientBuilder = new a0_2.a();
+            OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
 
-            okHttpClientBuilder.c(15, TimeUnit.SECONDS);
-            okHttpClientBuilder.d(15, TimeUnit.SECONDS);
+            okHttpClientBuilder.connectTimeout(15, TimeUnit.SECONDS);
+            okHttpClientBuilder.readTimeout(15, TimeUnit.SECONDS);
 
-            okHttpClientBuilder.L(Collections.singletonList(b0_2.HTTP_1_1));
-            okHttpClientBuilder.J(OkHostnameVerifier.INSTANCE);
+            okHttpClientBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+            okHttpClientBuilder.hostnameVerifier(OkHostnameVerifier.INSTANCE);
 
-            okHttpClientBuilder.a(NetworkHelper.createHeaderInterceptor());
-            okHttpClientBuilder.a(NetworkHelper.createLoggingInterceptor());
+            okHttpClientBuilder.addInterceptor(NetworkHelper.createHeaderInterceptor());
+            okHttpClientBuilder.addInterceptor(NetworkHelper.createLoggingInterceptor());
 
             try {
-                okHttpClientBuilder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+                okHttpClientBuilder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
             } catch (NoSuchAlgorithmException | KeyManagementException e) {
                 e.printStackTrace();
             }
 
-            c0.b_2 retrofitBuilder = new c0.b_2();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder().callbackExecutor(MAIN_THREAD);
 
-            retrofitBuilder.a(w1.a.c());
-            retrofitBuilder.b(baseUrl);
-            retrofitBuilder.d(new a0_2(okHttpClientBuilder));
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            retrofitBuilder.baseUrl(baseUrl);
+            retrofitBuilder.client(okHttpClientBuilder.build());
 
-            c0 retrofit = retrofitBuilder.c();
-            hiveREST = retrofit.b(HRApi.class);
+            Retrofit retrofit = retrofitBuilder.build();
+            hiveREST = retrofit.create(HRApi.class);
         }
 
         return hiveREST;
@@ -155,33 +162,33 @@ public final class ApiProviderImpl implements ApiProvider {
     public InspectionApiHelper getInspectionApiHelper(String id, String key) {
         String baseUrl = getCentralLoginHelper().getLocalServerUrl();
 
-        a0_2.a okHttpClientBuilder = new a0_2.a();
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
 
-        okHttpClientBuilder.c(15, TimeUnit.SECONDS);
-        okHttpClientBuilder.d(15, TimeUnit.SECONDS);
+        okHttpClientBuilder.connectTimeout(15, TimeUnit.SECONDS);
+        okHttpClientBuilder.readTimeout(15, TimeUnit.SECONDS);
 
-        okHttpClientBuilder.L(Collections.singletonList(b0_2.HTTP_1_1));
-        okHttpClientBuilder.J(OkHostnameVerifier.INSTANCE);
+        okHttpClientBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+        okHttpClientBuilder.hostnameVerifier(OkHostnameVerifier.INSTANCE);
 
-        okHttpClientBuilder.a(NetworkHelper.createHmacHeaderInterceptor(id, key));
-        okHttpClientBuilder.a(NetworkHelper.createHeaderInterceptor());
-        okHttpClientBuilder.a(NetworkHelper.createLoggingInterceptor());
+        okHttpClientBuilder.addInterceptor(NetworkHelper.createHmacHeaderInterceptor(id, key));
+        okHttpClientBuilder.addInterceptor(NetworkHelper.createHeaderInterceptor());
+        okHttpClientBuilder.addInterceptor(NetworkHelper.createLoggingInterceptor());
 
         try {
-            okHttpClientBuilder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+            okHttpClientBuilder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
         } catch (NoSuchAlgorithmException | KeyManagementException e) {
             e.printStackTrace();
         }
 
         Moshi moshi = new Moshi.Builder().build();
-        c0.b_2 retrofitBuilder = new c0.b_2();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().callbackExecutor(MAIN_THREAD);
 
-        retrofitBuilder.a(x1.a.c(moshi));
-        retrofitBuilder.b(baseUrl);
-        retrofitBuilder.d(new a0_2(okHttpClientBuilder));
+        retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(moshi));
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.client(okHttpClientBuilder.build());
 
-        c0 retrofit = retrofitBuilder.c();
-        InspectionApi api = retrofit.b(InspectionApi.class);
+        Retrofit retrofit = retrofitBuilder.build();
+        InspectionApi api = retrofit.create(InspectionApi.class);
         return new InspectionApiHelperImpl(api);
     }
 
@@ -189,33 +196,33 @@ public final class ApiProviderImpl implements ApiProvider {
     public MoneyApi getMoneyApi(String id, String key) {
         String baseUrl = getCentralLoginHelper().getLocalServerUrl();
 
-        a0_2.a okHttpClientBuilder = new a0_2.a();
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
 
-        okHttpClientBuilder.c(15, TimeUnit.SECONDS);
-        okHttpClientBuilder.d(15, TimeUnit.SECONDS);
+        okHttpClientBuilder.connectTimeout(15, TimeUnit.SECONDS);
+        okHttpClientBuilder.readTimeout(15, TimeUnit.SECONDS);
 
-        okHttpClientBuilder.L(Collections.singletonList(b0_2.HTTP_1_1));
-        okHttpClientBuilder.J(OkHostnameVerifier.INSTANCE);
+        okHttpClientBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+        okHttpClientBuilder.hostnameVerifier(OkHostnameVerifier.INSTANCE);
 
-        okHttpClientBuilder.a(NetworkHelper.createHmacHeaderInterceptor(id, key));
-        okHttpClientBuilder.a(NetworkHelper.createHeaderInterceptor());
-        okHttpClientBuilder.a(NetworkHelper.createLoggingInterceptor());
+        okHttpClientBuilder.addInterceptor(NetworkHelper.createHmacHeaderInterceptor(id, key));
+        okHttpClientBuilder.addInterceptor(NetworkHelper.createHeaderInterceptor());
+        okHttpClientBuilder.addInterceptor(NetworkHelper.createLoggingInterceptor());
 
         try {
-            okHttpClientBuilder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+            okHttpClientBuilder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
         } catch (NoSuchAlgorithmException | KeyManagementException e) {
             e.printStackTrace();
         }
 
         Moshi moshi = new Moshi.Builder().add(new BigDecimalAdapter()).build();
-        c0.b_2 retrofitBuilder = new c0.b_2();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().callbackExecutor(MAIN_THREAD);
 
-        retrofitBuilder.a(x1.a.c(moshi));
-        retrofitBuilder.b(baseUrl);
-        retrofitBuilder.d(new a0_2(okHttpClientBuilder));
+        retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(moshi));
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.client(okHttpClientBuilder.build());
 
-        c0 retrofit = retrofitBuilder.c();
-        return retrofit.b(MoneyApi.class);
+        Retrofit retrofit = retrofitBuilder.build();
+        return retrofit.create(MoneyApi.class);
     }
 
     @Override
@@ -226,60 +233,60 @@ public final class ApiProviderImpl implements ApiProvider {
             return null;
         }
 
-        a0_2.a okHttpClientBuilder = new a0_2.a();
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
 
-        okHttpClientBuilder.L(Collections.singletonList(b0_2.HTTP_1_1));
-        okHttpClientBuilder.J(OkHostnameVerifier.INSTANCE);
+        okHttpClientBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+        okHttpClientBuilder.hostnameVerifier(OkHostnameVerifier.INSTANCE);
 
-        okHttpClientBuilder.c(15, TimeUnit.SECONDS);
-        okHttpClientBuilder.d(15, TimeUnit.SECONDS);
+        okHttpClientBuilder.connectTimeout(15, TimeUnit.SECONDS);
+        okHttpClientBuilder.readTimeout(15, TimeUnit.SECONDS);
 
-        okHttpClientBuilder.a(NetworkHelper.createHeaderInterceptor());
-        okHttpClientBuilder.a(NetworkHelper.createLoggingInterceptor());
+        okHttpClientBuilder.addInterceptor(NetworkHelper.createHeaderInterceptor());
+        okHttpClientBuilder.addInterceptor(NetworkHelper.createLoggingInterceptor());
 
         try {
-            okHttpClientBuilder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+            okHttpClientBuilder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
         } catch (NoSuchAlgorithmException | KeyManagementException e) {
             e.printStackTrace();
         }
 
-        c0.b_2 retrofitBuilder = new c0.b_2();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().callbackExecutor(MAIN_THREAD);
 
-        retrofitBuilder.a(w1.a.c());
-        retrofitBuilder.b(baseUrl);
-        retrofitBuilder.d(new a0_2(okHttpClientBuilder));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.client(okHttpClientBuilder.build());
 
-        c0 retrofit = retrofitBuilder.c();
-        return retrofit.b(OrganizationsListApi.class);
+        Retrofit retrofit = retrofitBuilder.build();
+        return retrofit.create(OrganizationsListApi.class);
     }
 
     @Override
     public OSMApi getOsmApi() {
         if (osmApi == null) {
-            a0_2.a okHttpClientBuilder = new a0_2.a();
+            OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
 
-            okHttpClientBuilder.L(Collections.singletonList(b0_2.HTTP_1_1));
+            okHttpClientBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
 
-            okHttpClientBuilder.c(15, TimeUnit.SECONDS);
-            okHttpClientBuilder.d(15, TimeUnit.SECONDS);
+            okHttpClientBuilder.connectTimeout(15, TimeUnit.SECONDS);
+            okHttpClientBuilder.readTimeout(15, TimeUnit.SECONDS);
 
-            okHttpClientBuilder.a(NetworkHelper.createHeaderInterceptor());
-            okHttpClientBuilder.a(NetworkHelper.createLoggingInterceptor());
+            okHttpClientBuilder.addInterceptor(NetworkHelper.createHeaderInterceptor());
+            okHttpClientBuilder.addInterceptor(NetworkHelper.createLoggingInterceptor());
 
             try {
-                okHttpClientBuilder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+                okHttpClientBuilder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
             } catch (NoSuchAlgorithmException | KeyManagementException e) {
                 e.printStackTrace();
             }
 
-            c0.b_2 retrofitBuilder = new c0.b_2();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder().callbackExecutor(MAIN_THREAD);
 
-            retrofitBuilder.a(w1.a.c());
-            retrofitBuilder.b("https://nominatim.openstreetmap.org");
-            retrofitBuilder.d(new a0_2(okHttpClientBuilder));
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            retrofitBuilder.baseUrl("https://nominatim.openstreetmap.org");
+            retrofitBuilder.client(okHttpClientBuilder.build());
 
-            c0 retrofit = retrofitBuilder.c();
-            osmApi = retrofit.b(OSMApi.class);
+            Retrofit retrofit = retrofitBuilder.build();
+            osmApi = retrofit.create(OSMApi.class);
         }
 
         return osmApi;
@@ -290,33 +297,33 @@ public final class ApiProviderImpl implements ApiProvider {
         if (restApi == null) {
             String baseUrl = getCentralLoginHelper().getLocalServerUrl();
 
-            a0_2.a okHttpClientBuilder = new a0_2.a();
+            OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
 
-            okHttpClientBuilder.c(15, TimeUnit.SECONDS);
-            okHttpClientBuilder.d(15, TimeUnit.SECONDS);
+            okHttpClientBuilder.connectTimeout(15, TimeUnit.SECONDS);
+            okHttpClientBuilder.readTimeout(15, TimeUnit.SECONDS);
 
-            okHttpClientBuilder.L(Collections.singletonList(b0_2.HTTP_1_1));
-            okHttpClientBuilder.J(OkHostnameVerifier.INSTANCE);
+            okHttpClientBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+            okHttpClientBuilder.hostnameVerifier(OkHostnameVerifier.INSTANCE);
 
-            okHttpClientBuilder.a(NetworkHelper.createHmacHeaderInterceptor(id, key));
-            okHttpClientBuilder.a(NetworkHelper.createHeaderInterceptor());
-            okHttpClientBuilder.a(NetworkHelper.createLoggingInterceptor());
+            okHttpClientBuilder.addInterceptor(NetworkHelper.createHmacHeaderInterceptor(id, key));
+            okHttpClientBuilder.addInterceptor(NetworkHelper.createHeaderInterceptor());
+            okHttpClientBuilder.addInterceptor(NetworkHelper.createLoggingInterceptor());
 
             try {
-                okHttpClientBuilder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+                okHttpClientBuilder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
             } catch (NoSuchAlgorithmException | KeyManagementException e) {
                 e.printStackTrace();
             }
 
             Moshi moshi = new Moshi.Builder().add(new BigDecimalAdapter()).build();
-            c0.b_2 retrofitBuilder = new c0.b_2();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder().callbackExecutor(MAIN_THREAD);
 
-            retrofitBuilder.a(x1.a.c(moshi));
-            retrofitBuilder.b(baseUrl);
-            retrofitBuilder.d(new a0_2(okHttpClientBuilder));
+            retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(moshi));
+            retrofitBuilder.baseUrl(baseUrl);
+            retrofitBuilder.client(okHttpClientBuilder.build());
 
-            c0 retrofit = retrofitBuilder.c();
-            restApi = retrofit.b(RestApi.class);
+            Retrofit retrofit = retrofitBuilder.build();
+            restApi = retrofit.create(RestApi.class);
         }
 
         return restApi;
@@ -330,30 +337,30 @@ public final class ApiProviderImpl implements ApiProvider {
     @Override
     public TinkoffApi getTinkoffApi() {
         if (tinkoffApi == null) {
-            a0_2.a okHttpClientBuilder = new a0_2.a();
+            OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
 
-            okHttpClientBuilder.c(15, TimeUnit.SECONDS);
-            okHttpClientBuilder.d(15, TimeUnit.SECONDS);
+            okHttpClientBuilder.connectTimeout(15, TimeUnit.SECONDS);
+            okHttpClientBuilder.readTimeout(15, TimeUnit.SECONDS);
 
-            okHttpClientBuilder.L(Collections.singletonList(b0_2.HTTP_1_1));
+            okHttpClientBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
 
-            okHttpClientBuilder.a(NetworkHelper.createHeaderInterceptor());
-            okHttpClientBuilder.a(NetworkHelper.createLoggingInterceptor());
+            okHttpClientBuilder.addInterceptor(NetworkHelper.createHeaderInterceptor());
+            okHttpClientBuilder.addInterceptor(NetworkHelper.createLoggingInterceptor());
 
             try {
-                okHttpClientBuilder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+                okHttpClientBuilder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
             } catch (NoSuchAlgorithmException | KeyManagementException e) {
                 e.printStackTrace();
             }
 
-            c0.b_2 retrofitBuilder = new c0.b_2();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder().callbackExecutor(MAIN_THREAD);
 
-            retrofitBuilder.a(w1.a.c());
-            retrofitBuilder.b("https://securepay.tinkoff.ru");
-            retrofitBuilder.d(new a0_2(okHttpClientBuilder));
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            retrofitBuilder.baseUrl("https://securepay.tinkoff.ru");
+            retrofitBuilder.client(okHttpClientBuilder.build());
 
-            c0 retrofit = retrofitBuilder.c();
-            tinkoffApi = retrofit.b(TinkoffApi.class);
+            Retrofit retrofit = retrofitBuilder.build();
+            tinkoffApi = retrofit.create(TinkoffApi.class);
         }
 
         return tinkoffApi;
@@ -363,31 +370,31 @@ public final class ApiProviderImpl implements ApiProvider {
     public TrackApi getTrackApi() {
         String baseUrl = centralLoginHelper.getLocalServerUrl();
 
-        a0_2.a okHttpClientBuilder = new a0_2.a();
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
 
-        okHttpClientBuilder.c(15, TimeUnit.SECONDS);
-        okHttpClientBuilder.d(15, TimeUnit.SECONDS);
+        okHttpClientBuilder.connectTimeout(15, TimeUnit.SECONDS);
+        okHttpClientBuilder.readTimeout(15, TimeUnit.SECONDS);
 
-        okHttpClientBuilder.L(Collections.singletonList(b0_2.HTTP_1_1));
-        okHttpClientBuilder.J(OkHostnameVerifier.INSTANCE);
+        okHttpClientBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+        okHttpClientBuilder.hostnameVerifier(OkHostnameVerifier.INSTANCE);
 
-        okHttpClientBuilder.a(NetworkHelper.createHeaderInterceptor());
-        okHttpClientBuilder.a(NetworkHelper.createLoggingInterceptor());
+        okHttpClientBuilder.addInterceptor(NetworkHelper.createHeaderInterceptor());
+        okHttpClientBuilder.addInterceptor(NetworkHelper.createLoggingInterceptor());
 
         try {
-            okHttpClientBuilder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+            okHttpClientBuilder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
         } catch (NoSuchAlgorithmException | KeyManagementException e) {
             e.printStackTrace();
         }
 
-        c0.b_2 retrofitBuilder = new c0.b_2();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().callbackExecutor(MAIN_THREAD);
 
-        retrofitBuilder.a(w1.a.c());
-        retrofitBuilder.b(baseUrl);
-        retrofitBuilder.d(new a0_2(okHttpClientBuilder));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.client(okHttpClientBuilder.build());
 
-        c0 retrofit = retrofitBuilder.c();
-        return retrofit.b(TrackApi.class);
+        Retrofit retrofit = retrofitBuilder.build();
+        return retrofit.create(TrackApi.class);
     }
 
     @Override
@@ -398,30 +405,30 @@ public final class ApiProviderImpl implements ApiProvider {
     @Override
     public YandexApi getYandexApi() {
         if (yandexApi == null) {
-            a0_2.a okHttpClientBuilder = new a0_2.a();
+            OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
 
-            okHttpClientBuilder.L(Collections.singletonList(b0_2.HTTP_1_1));
+            okHttpClientBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
 
-            okHttpClientBuilder.c(15, TimeUnit.SECONDS);
-            okHttpClientBuilder.d(15, TimeUnit.SECONDS);
+            okHttpClientBuilder.connectTimeout(15, TimeUnit.SECONDS);
+            okHttpClientBuilder.readTimeout(15, TimeUnit.SECONDS);
 
-            okHttpClientBuilder.a(NetworkHelper.createHeaderInterceptor());
-            okHttpClientBuilder.a(NetworkHelper.createLoggingInterceptor());
+            okHttpClientBuilder.addInterceptor(NetworkHelper.createHeaderInterceptor());
+            okHttpClientBuilder.addInterceptor(NetworkHelper.createLoggingInterceptor());
 
             try {
-                okHttpClientBuilder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+                okHttpClientBuilder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
             } catch (NoSuchAlgorithmException | KeyManagementException e) {
                 e.printStackTrace();
             }
 
-            c0.b_2 retrofitBuilder = new c0.b_2();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder().callbackExecutor(MAIN_THREAD);
 
-            retrofitBuilder.a(w1.a.c());
-            retrofitBuilder.b("https://geocode-maps.yandex.ru");
-            retrofitBuilder.d(new a0_2(okHttpClientBuilder));
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            retrofitBuilder.baseUrl("https://geocode-maps.yandex.ru");
+            retrofitBuilder.client(okHttpClientBuilder.build());
 
-            c0 retrofit = retrofitBuilder.c();
-            yandexApi = retrofit.b(YandexApi.class);
+            Retrofit retrofit = retrofitBuilder.build();
+            yandexApi = retrofit.create(YandexApi.class);
         }
 
         return yandexApi;

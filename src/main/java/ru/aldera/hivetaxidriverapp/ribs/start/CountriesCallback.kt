@@ -1,18 +1,18 @@
 package ru.aldera.hivetaxidriverapp.ribs.start
 
 import android.widget.Toast
-import apiclient.ApiCall
-import apiclient.ApiCallback
-import apiclient.ApiResponse
 import com.hivetaxi.driver.millenium.R
 import model.CountriesResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import ru.aldera.hivetaxidriverapp.App
 import state.DriverState
 
-class CountriesCallback(private val activity: ActivityStart) : ApiCallback<CountriesResponse> {
+class CountriesCallback(private val activity: ActivityStart) : Callback<CountriesResponse> {
         override fun onResponse(
-            call: ApiCall<CountriesResponse?>,
-            response: ApiResponse<CountriesResponse?>
+            call: Call<CountriesResponse?>,
+            response: Response<CountriesResponse?>
         ) {
             val body = response.body()
             // A null or empty country list counts as a failure, like a network error: the user
@@ -39,7 +39,7 @@ class CountriesCallback(private val activity: ActivityStart) : ApiCallback<Count
         /**
          * A network failure also closes the app; there is no retry.
          */
-        override fun onFailure(call: ApiCall<CountriesResponse?>, t: Throwable) {
+        override fun onFailure(call: Call<CountriesResponse?>, t: Throwable) {
             t.printStackTrace()
             Toast.makeText(
                 this@CountriesCallback.activity.getApplicationContext(),

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.data.network.rest.hive
 
-import apiclient.ApiCall
 import model.CountriesResponse
+import retrofit2.Call
 import retrofit2.http.GET
 
 /**
@@ -9,5 +9,5 @@ import retrofit2.http.GET
  */
 interface HRApi {
     @GET("api/countries")
-    fun getCountries(): ApiCall<CountriesResponse>
+    fun getCountries(): Call<CountriesResponse>
 }
