@@ -1,8 +1,5 @@
 package app.sun;
 
-import androidx.appcompat.app.b_2;
-import androidx.compose.animation.n_2;
-
 import java.util.Calendar;
 
 /**
@@ -29,7 +26,7 @@ public final class SunTimes {
         // 3,600,000 gives hours, truncated, so +5:30 becomes 5.
         int timezoneOffsetCalc = (int) (c.get(Calendar.ZONE_OFFSET) / 100000.0 / 36.0);
 
-        int timeZoneOffset;
+        int cityCode;
         double longitude;
         double latitude;
         if (lat != null && lng != null) {
@@ -38,7 +35,7 @@ public final class SunTimes {
         } else {
             // Without coordinates, fall back to a location picked by the UTC offset
             switch (timezoneOffsetCalc) {
-                // Offsets 0..13 index _values() directly, -1..-13 map to indices 14..26, and any
+                // Offsets 0..13 index codes() directly, -1..-13 map to indices 14..26, and any
                 // other offset falls back to index 0.
                 case 13:
                 case 12:
@@ -54,53 +51,53 @@ public final class SunTimes {
                 case 2:
                 case 1:
                 case 0:
-                    timeZoneOffset = androidx.compose.runtime.c._values()[timezoneOffsetCalc];
+                    cityCode = TimeZoneCities.codes()[timezoneOffsetCalc];
                     break;
                 case -1:
-                    timeZoneOffset = androidx.compose.runtime.c._values()[14];
+                    cityCode = TimeZoneCities.codes()[14];
                     break;
                 case -2:
-                    timeZoneOffset = androidx.compose.runtime.c._values()[15];
+                    cityCode = TimeZoneCities.codes()[15];
                     break;
                 case -3:
-                    timeZoneOffset = androidx.compose.runtime.c._values()[16];
+                    cityCode = TimeZoneCities.codes()[16];
                     break;
                 case -4:
-                    timeZoneOffset = androidx.compose.runtime.c._values()[17];
+                    cityCode = TimeZoneCities.codes()[17];
                     break;
                 case -5:
-                    timeZoneOffset = androidx.compose.runtime.c._values()[18];
+                    cityCode = TimeZoneCities.codes()[18];
                     break;
                 case -6:
-                    timeZoneOffset = androidx.compose.runtime.c._values()[19];
+                    cityCode = TimeZoneCities.codes()[19];
                     break;
                 case -7:
-                    timeZoneOffset = androidx.compose.runtime.c._values()[20];
+                    cityCode = TimeZoneCities.codes()[20];
                     break;
                 case -8:
-                    timeZoneOffset = androidx.compose.runtime.c._values()[21];
+                    cityCode = TimeZoneCities.codes()[21];
                     break;
                 case -9:
-                    timeZoneOffset = androidx.compose.runtime.c._values()[22];
+                    cityCode = TimeZoneCities.codes()[22];
                     break;
                 case -10:
-                    timeZoneOffset = androidx.compose.runtime.c._values()[23];
+                    cityCode = TimeZoneCities.codes()[23];
                     break;
                 case -11:
-                    timeZoneOffset = androidx.compose.runtime.c._values()[24];
+                    cityCode = TimeZoneCities.codes()[24];
                     break;
                 case -12:
-                    timeZoneOffset = androidx.compose.runtime.c._values()[25];
+                    cityCode = TimeZoneCities.codes()[25];
                     break;
                 case -13:
-                    timeZoneOffset = androidx.compose.runtime.c._values()[26];
+                    cityCode = TimeZoneCities.codes()[26];
                     break;
                 default:
-                    timeZoneOffset = androidx.compose.runtime.c._values()[0];
+                    cityCode = TimeZoneCities.codes()[0];
                     break;
             }
-            latitude = androidx.compose.runtime.c.a(timeZoneOffset);
-            longitude = androidx.compose.runtime.c.b(timeZoneOffset);
+            latitude = TimeZoneCities.latitude(cityCode);
+            longitude = TimeZoneCities.longitude(cityCode);
         }
 
         dayOfYear = c.get(Calendar.DAY_OF_YEAR);
@@ -125,7 +122,7 @@ public final class SunTimes {
                     break;
             }
             M = 0.017202D * t - 0.0574039;
-            double centerTerm = b_2.a(M, 0.0334405, M);
+            double centerTerm = M + 0.0334405 * Math.sin(M);
             L = Math.sin(M * 2.0) * 0.000349066 + 4.93289 + centerTerm;
             // Keep L within [0, 2π).
             while (L < 0.0D)
@@ -182,7 +179,7 @@ public final class SunTimes {
             // 12/π turns radians into hours: π rad gives 12 h.
             double hours = 3.81972D * value;
             // The total minutes are rounded first, so 6 h 59.6 min gives 700, never 660.
-            int minutes = (int) n_2.a(hours, 0, 60.0, 0.5);
+            int minutes = (int) (hours * 60.0 + 0.5);
             int time = minutes / 60 * 100 + minutes % 60;
             if (i == 0) {
                 sunriseValue = time;

@@ -1,11 +1,11 @@
-package androidx.compose.runtime;
+package app.sun;
 
 /**
- * Shrunk-name helper of SunTimes: one city for each whole UTC offset, for when the device gives no
- * location. Codes 1..14 stand for UTC+0..+13 and 15..27 for UTC-1..-13, in the order of
- * {@link #_values()}; {@link #a} gives a code's latitude and {@link #b} its longitude.
+ * One city for each whole UTC offset, for SunTimes when the device gives no location. Codes
+ * 1..14 stand for UTC+0..+13 and 15..27 for UTC-1..-13, in the order of {@link #codes()};
+ * {@link #latitude} gives a code's latitude and {@link #longitude} its longitude.
  */
-public final class c {
+public final class TimeZoneCities {
     /** Latitude, longitude of each code's city, code 1 first. */
     private static final double[][] CITIES = {
         {51.5074, -0.1278},    // UTC+0  London
@@ -37,10 +37,10 @@ public final class c {
         {-21.1394, -175.2049}, // UTC-13 no zone has it: Nuku'alofa, whose clock differs by a day
     };
 
-    private c() {
+    private TimeZoneCities() {
     }
 
-    public static int[] _values() {
+    public static int[] codes() {
         int[] codes = new int[CITIES.length];
         for (int i = 0; i < codes.length; i++) {
             codes[i] = i + 1;
@@ -48,11 +48,11 @@ public final class c {
         return codes;
     }
 
-    public static double a(int code) {
+    public static double latitude(int code) {
         return CITIES[code - 1][0];
     }
 
-    public static double b(int code) {
+    public static double longitude(int code) {
         return CITIES[code - 1][1];
     }
 }
