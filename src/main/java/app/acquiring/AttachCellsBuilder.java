@@ -1,6 +1,5 @@
 package app.acquiring;
 
-import android.support.v4.media.d;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,8 +30,8 @@ public final class AttachCellsBuilder {
     public final View inflate(ViewGroup viewGroup) {
 
         // types that must be only one in list
-        int[] attachCellTypes = new int[]{3, 5, 6};
-        // Each of 3, 5 and 6 must appear exactly once. A missing or a repeated type both leave
+        int[] attachCellTypes = new int[]{CellType.EMAIL.code, CellType.SECURE_LOGOS.code, CellType.FLEXIBLE_SPACE.code};
+        // Each of these must appear exactly once. A missing or a repeated type both leave
         // isOnlyOne false and throw.
         for (int item:attachCellTypes){
             boolean isOnlyOne = false;
@@ -49,7 +48,7 @@ public final class AttachCellsBuilder {
             }
 
             if (!isOnlyOne){
-                throw new IllegalArgumentException(d.a("AttachCellType: ").append(CellTypeNames.nameOf(item))
+                throw new IllegalArgumentException(new StringBuilder("AttachCellType: ").append(CellTypeNames.nameOf(item))
                         .append(" must contains only once").toString());
             }
         }
