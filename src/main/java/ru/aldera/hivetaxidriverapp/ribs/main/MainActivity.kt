@@ -13,7 +13,6 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
-import androidx.core.view.t_2
 import com.hivetaxi.driver.millenium.R
 import intents.IntentData
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -168,7 +167,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            t_2.b(window.decorView)
+            window.decorView.requestApplyInsets()
         }
 
         ViewCompat.requestApplyInsets(window.decorView)
