@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.hivetaxi.driver.millenium.R
-import config.Constants
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
@@ -52,7 +51,6 @@ class ActivityStart : AppCompatActivity() {
         // name before the server list is requested.
         if (App.instance.appComponent.driverState().profile == null) {
             App.instance.appComponent.settings().setAuthorized(false)
-            val defaults = Constants.DEFAULT_VALUES
             App.instance.appComponent.network()
                 .getCentralLoginHelper().setOrganizationPackage(
                     getApplication().getPackageName()
@@ -61,7 +59,7 @@ class ActivityStart : AppCompatActivity() {
         // A saved "state" entry in "regstate" resumes registration instead of the normal start.
         if (App.instance.getSharedPreferences(
                 "regstate",
-                0
+                Context.MODE_PRIVATE
             ).contains("state")
         ) {
             val applicationContext = applicationContext
@@ -69,8 +67,8 @@ class ActivityStart : AppCompatActivity() {
                 applicationContext,
                 ActivityRegistration::class.java
             )
-            intent.setFlags(67108864)
-            intent.addFlags(268435456)
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             applicationContext.startActivity(intent)
             this@ActivityStart.finish()
         } else {
@@ -79,7 +77,6 @@ class ActivityStart : AppCompatActivity() {
                     object :
                         CentralLoginHelper.Listener {
                         override fun onGotServerList(servers: List<String>) {
-                            App.instance.appComponent.driverState()
                             // Without countries they are fetched first. The callback re-enters
                             // startFlow, which requests the server list again and then takes the
                             // routing branch.
@@ -103,12 +100,12 @@ class ActivityStart : AppCompatActivity() {
         // The shared router is removed only on a real finish. During a configuration change it
         // stays, so the lazy lookup can reuse it.
         if (!isChangingConfigurations) {
-            val r = Navigation.find(
+            val router = Navigation.find(
                 "StartRouter"
             )
-            if (r != null) {
+            if (router != null) {
                 Navigation.remove(
-                    r
+                    router
                 )
             }
         }
@@ -125,9 +122,9 @@ class ActivityStart : AppCompatActivity() {
         super.onDestroy()
         // The polling timer runs on its own thread. Cancelling it here stops further runs against
         // a destroyed activity.
-        val t = retryTimer
-        if (t != null) {
-            t.cancel()
+        val timer = retryTimer
+        if (timer != null) {
+            timer.cancel()
             retryTimer = null
         }
     }
@@ -164,8 +161,8 @@ class ActivityStart : AppCompatActivity() {
             } else {
                 val ctx = activity.applicationContext
                 val intent = Intent(ctx, ActivityInitPin::class.java)
-                intent.setFlags(67108864)
-                intent.addFlags(268435456)
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 ctx.startActivity(intent)
                 activity.finish()
             }
@@ -173,7 +170,6 @@ class ActivityStart : AppCompatActivity() {
 
         fun loadCountriesThenStart(activity: ActivityStart) {
             val hiveApi = App.instance.appComponent.network().getHiveApi()
-            App.instance.appComponent.driverState()
             if (DriverState.getCountries() == null && hiveApi != null) {
                 hiveApi.getCountries().enqueue(CountriesCallback(activity))
             } else {

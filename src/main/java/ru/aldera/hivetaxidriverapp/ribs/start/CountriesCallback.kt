@@ -18,7 +18,6 @@ class CountriesCallback(private val activity: ActivityStart) : Callback<Countrie
             // A null or empty country list counts as a failure, like a network error: the user
             // sees a toast and the app closes.
             if (body != null && body.countries != null && body.countries.size != 0) {
-                App.instance.appComponent.driverState()
                 DriverState.setCountries(body.countries)
                 // Storing countries before resuming startFlow lets onGotServerList take the
                 // routing branch on the next pass.
