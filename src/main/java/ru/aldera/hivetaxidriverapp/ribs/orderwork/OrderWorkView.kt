@@ -460,14 +460,14 @@ class OrderWorkView(
                         }
                     }
 
-                    val s = when {
+                    val distanceText = when {
                         // A blank distance is shown as "not available km", matching the
                         // placeholder used in showRoute.
                         viewModel.getDistanceToClient().isNotBlank() -> viewModel.getDistanceToClient() + " " + resources.getString(R.string.km)
                         else -> resources.getString(R.string.not_available) + " " + resources.getString(R.string.km)
                     }
-                    orderWorkDistances.distanceToClient.text = s
-                    orderWorkDistanceToClient.text = s
+                    orderWorkDistances.distanceToClient.text = distanceText
+                    orderWorkDistanceToClient.text = distanceText
                 }
                 order.state == 3 -> {
                     orderSetTimeDelay.visibility = View.GONE
@@ -540,34 +540,34 @@ class OrderWorkView(
     private fun showRoute(routeParts: ArrayList<WS_RoutePartInfo>?) = with(viewBinding) {
         val order = viewModel.order
 
-        val t = resources.getString(R.string.not_available) + " " + resources.getString(R.string.km)
+        val notAvailable = resources.getString(R.string.not_available) + " " + resources.getString(R.string.km)
 
         // Distances are filled from the order only when a non-empty route has arrived. Otherwise
         // every distance field shows "not available km".
         if (order != null && !routeParts.isNullOrEmpty()) {
             order.distanceToClient?.let {
-                val gg = when {
-                    it.isBlank() -> t
+                val distanceText = when {
+                    it.isBlank() -> notAvailable
                     else -> "$it ${resources.getString(R.string.km)}"
                 }
-                orderWorkDistances.distanceToClient.text = gg
-                orderWorkDistanceToClient.text = gg
+                orderWorkDistances.distanceToClient.text = distanceText
+                orderWorkDistanceToClient.text = distanceText
             } ?: run {
-                orderWorkDistances.distanceToClient.text = t
-                orderWorkDistanceToClient.text = t
+                orderWorkDistances.distanceToClient.text = notAvailable
+                orderWorkDistanceToClient.text = notAvailable
             }
 
             order.routeDistance?.let {
-                val gg = when {
-                    it.isBlank() -> t
+                val distanceText = when {
+                    it.isBlank() -> notAvailable
                     else -> "$it ${resources.getString(R.string.km)}"
                 }
 
-                orderWorkDistances.routeDistance.text = gg
-                orderWorkRouteDistance.text = gg
+                orderWorkDistances.routeDistance.text = distanceText
+                orderWorkRouteDistance.text = distanceText
             } ?: run {
-                orderWorkDistances.routeDistance.text = t
-                orderWorkRouteDistance.text = t
+                orderWorkDistances.routeDistance.text = notAvailable
+                orderWorkRouteDistance.text = notAvailable
             }
 
             mapView?.run {
@@ -575,15 +575,15 @@ class OrderWorkView(
                 // Route points are stored as [longitude, latitude]. That is why LatLng takes
                 // point[1] first. The first part was only indexed after the non-empty check above.
                 if (viewModel.hasRouteToClient()){
-                    val pointsMe = routeParts[0].points
-                    val points0 = mutableListOf<LatLng>()
+                    val clientPoints = routeParts[0].points
+                    val clientRoute = mutableListOf<LatLng>()
 
-                    if (pointsMe?.isNotEmpty() == true) {
-                        for (point in pointsMe) {
-                            points0.add(LatLng(point[1], point[0]))
+                    if (clientPoints?.isNotEmpty() == true) {
+                        for (point in clientPoints) {
+                            clientRoute.add(LatLng(point[1], point[0]))
                         }
                     }
-                    addRoute(RoutePolyline(points0, R.color.button_primary))
+                    addRoute(RoutePolyline(clientRoute, R.color.button_primary))
                     // This removes the leg to the client from the caller's list. The remaining
                     // parts are then merged into one polyline drawn in a second colour. After the
                     // removal the list may be empty, which the check below handles.
@@ -604,7 +604,7 @@ class OrderWorkView(
                 }
 
                 val markers = mutableListOf<MapMarker>()
-                (order.places).forEach {
+                order.places.forEach {
                     // Places without coordinates get no marker. A place with an empty street
                     // address is labelled with the placeholder text.
                     it?.latLong?.let { latLong ->
@@ -627,10 +627,10 @@ class OrderWorkView(
             }
         } else {
             // Нет заказа или маршрута
-            orderWorkDistances.distanceToClient.text = t
-            orderWorkDistances.routeDistance.text = t
-            orderWorkDistanceToClient.text = t
-            orderWorkRouteDistance.text = t
+            orderWorkDistances.distanceToClient.text = notAvailable
+            orderWorkDistances.routeDistance.text = notAvailable
+            orderWorkDistanceToClient.text = notAvailable
+            orderWorkRouteDistance.text = notAvailable
         }
     }
 
