@@ -14,7 +14,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import money.MoneyFormatter
 import dialog.Dialog
-import dialog.DialogComponent
 import dialog.DialogConfig
 import dialog.DialogView
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -81,7 +80,7 @@ class FilterEditorInteractor(
         val name = state.value.name
         val router: FilterEditorRouter = getRouter()
         val dialog: Dialog =
-            (router.getDialogComponent() as DialogComponent).getDialogBuilder()
+            router.getDialogComponent().getDialogBuilder()
                 .config(
                     DialogConfig.create(
                         title = Navigation.getAppContext()
@@ -104,7 +103,7 @@ class FilterEditorInteractor(
         val minimalCost = state.value.minimalCost.toString()
         val router: FilterEditorRouter = getRouter()
         val dialog: Dialog =
-            (router.getDialogComponent() as DialogComponent).getDialogBuilder()
+            router.getDialogComponent().getDialogBuilder()
                 .config(
                     DialogConfig.create(
                         title = Navigation.getAppContext()
@@ -132,7 +131,7 @@ class FilterEditorInteractor(
         val radius = state.value.radius.toString()
         val router: FilterEditorRouter = getRouter()
         val dialog: Dialog =
-            (router.getDialogComponent() as DialogComponent).getDialogBuilder()
+            router.getDialogComponent().getDialogBuilder()
                 .config(
                     DialogConfig.create(
                         title = Navigation.getAppContext()

@@ -47,7 +47,7 @@ class InspectionRouter(component: RouterComponent) : BaseViewRouter<InspectionIn
             ),
             "DialogSendPhotoComplete"
         ).also {
-            (it.provideInteractor() as DialogInteractor).setRouter(it)
+            it.provideInteractor().setRouter(it)
         }.also { Navigation.attach(it, true) }
     }
 

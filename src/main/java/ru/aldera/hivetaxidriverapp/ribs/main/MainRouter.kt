@@ -43,10 +43,10 @@ class MainRouter(component: MainComponent) :
             // Clears every screen above home before the new orders screen is pushed.
             Navigation.popTo(HomeRouter::class.qualifiedName!!)
         }
-        val builder = component().ordersBuilder().tab(tab).build()
+        val ordersComponent = component().ordersBuilder().tab(tab).build()
         // Each new screen is wired the same way: its router is attached to its interactor, its
         // data is loaded, and only then is it pushed.
-        OrdersRouter(builder).let {
+        OrdersRouter(ordersComponent).let {
             it.interactor().attachRouter(it)
             it.interactor().loadOrders()
             Navigation.push(it, true)
@@ -204,7 +204,7 @@ class MainRouter(component: MainComponent) :
     fun closeApp() {
         Navigation.activity()?.finish()
         // Exit runs even if no activity was available to finish.
-        App.Companion.exit()
+        App.exit()
     }
 
     companion object {
@@ -212,7 +212,7 @@ class MainRouter(component: MainComponent) :
             (Navigation.activity() as? MainActivity)?.also {
                 // POST_NOTIFICATIONS is a runtime permission only from API 33, so nothing is
                 // requested on older devices.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             }

@@ -14,12 +14,9 @@ import standsmodule.StandsPresenter
  */
 class StandsRouter(component: StandsComponent) : BaseViewRouter<StandsPresenter, StandsComponent>(component){
     override fun buildView(parentView: ViewGroup): RouterView {
-        val nBinding: StandsBinding =
+        val binding: StandsBinding =
             StandsBinding.inflate(LayoutInflater.from(parentView.context), parentView)
-        // The cast assumes this router's interactor is a StandsPresenter; any other type throws
-        // ClassCastException.
-        val standsPresenter: StandsPresenter = interactor() as StandsPresenter
-        return StandsView(nBinding, standsPresenter, parentView.context)
+        return StandsView(binding, interactor(), parentView.context)
     }
     /**
      * Always returns true, so back never passes beyond this router; it only pops itself.
