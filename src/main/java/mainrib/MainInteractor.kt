@@ -48,7 +48,7 @@ class MainInteractor : BaseInteractor<MainComponent, MainRouter>(), MainRouterVi
         UpdateManager.checkForUpdate(getRouter())
     }
 
-    /** No job of this screen acts on an intent's action. */
+    /** Nothing on this screen acts on an intent's action. */
     override fun onIntent(intentData: IntentData) {}
 
     override fun onStart() = checkPermissions()

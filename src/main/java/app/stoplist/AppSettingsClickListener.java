@@ -2,6 +2,7 @@ package app.stoplist;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 import ru.aldera.hivetaxidriverapp.ribs.stoplist.StopListView;
@@ -21,11 +22,9 @@ public final class AppSettingsClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        String packageName = this.packageName;
-        View v = stopListView;
         Intent intent = new Intent(
-                "android.settings.APPLICATION_DETAILS_SETTINGS",
+                Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + packageName));
-        v.getContext().startActivity(intent);
+        stopListView.getContext().startActivity(intent);
     }
 }

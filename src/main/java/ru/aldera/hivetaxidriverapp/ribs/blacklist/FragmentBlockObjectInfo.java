@@ -63,7 +63,7 @@ public final class FragmentBlockObjectInfo extends BaseFragment {
             // package.
             settingsTextView.setOnClickListener(v -> {
                 // ACTION_DELETE with a "package:" URI asks the system to uninstall that package.
-                Intent intent = new Intent("android.intent.action.DELETE");
+                Intent intent = new Intent(Intent.ACTION_DELETE);
                 intent.setData(Uri.parse("package:" + packageName));
                 startActivity(intent);
             });

@@ -73,7 +73,7 @@ public final class SupportAdapter extends RecyclerView.Adapter {
             link = links.get(position);
             // A bare store link gets this app's package name appended
             if (link.equals("market://details?id=")) link += vh.itemView.getContext().getPackageName();
-            vh.itemView.setOnClickListener(new ru.aldera.hivetaxidriverapp.ribs.support.SupportItemClickListener(link, vh));
+            vh.itemView.setOnClickListener(new SupportItemClickListener(link, vh));
         } catch (NullPointerException | IllegalArgumentException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
