@@ -33,7 +33,7 @@ class MainActivity : AppCompatActivity() {
         if (mainRouter is MainRouter) {
             mainRouter.provideInteractor()
         } else {
-            ((application) as App)
+            (application as App)
                 .appComponent
                 .mainComponentBuilder()
                 .build()

@@ -9,7 +9,6 @@ import dialog.DialogInteractor
 import dialogmodel.DialogParams
 import dialogrouter.DialogComponents
 import dialogrouter.DialogRouter
-import driverplansrib.DriverPlansComponentBuilder
 import mainrib.MainComponent
 import mainrib.MainInteractor
 import rib.Router
@@ -192,7 +191,7 @@ class MainRouter(component: MainComponent) :
     fun openDriverPlans() {
         // Plans always open directly above home, and everything above home is dropped.
         Navigation.popTo(HomeRouter::class.qualifiedName!!)
-        DriverPlansRouter((component() as DriverPlansComponentBuilder).driverPlansBuilder().build()).let {
+        DriverPlansRouter(component().driverPlansBuilder().build()).let {
             it.interactor().attachRouter(it)
             it.interactor().loadPlans()
             // Unlike the other screens in this router, this one is pushed with false as the second
